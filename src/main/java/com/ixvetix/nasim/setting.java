@@ -1,0 +1,189 @@
+package com.ixvetix.nasim;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Settings screen. Tapping a sample stores the chosen font file name or text size in the local
+ * settingsdb database.
+ */
+public class setting extends Activity{
+	Typeface blotusFace,bnazaninFace,mshqFace,yekanFace;
+	TextView fontView1,fontView2,fontView3,fontView4,size24View,
+	size18View,size14View,sizeView4;
+	SQLiteDatabase db;
+	@Override
+	public void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.setting);
+		
+		fontView1 =(TextView)findViewById(R.id.textView1);
+		fontView2 =(TextView)findViewById(R.id.textView2);
+		fontView3 =(TextView)findViewById(R.id.textView3);
+		fontView4 =(TextView)findViewById(R.id.textView4);
+		size24View =(TextView)findViewById(R.id.textView7);
+		size18View =(TextView)findViewById(R.id.textView6);
+		size14View =(TextView)findViewById(R.id.textView5);
+		// These asset names must match the strings passed to gg() below, since the stored value is
+		// the asset file name.
+		blotusFace = Typeface.createFromAsset(getAssets(),"BLOTUS.TTF");
+		bnazaninFace = Typeface.createFromAsset(getAssets(),"BNAZANIN.TTF");
+		mshqFace = Typeface.createFromAsset(getAssets(),"mshq.ttf");
+		yekanFace = Typeface.createFromAsset(getAssets(),"Yekan.ttf");
+		fontView1.setTypeface(blotusFace);
+		fontView2.setTypeface(bnazaninFace);
+		fontView3.setTypeface(mshqFace);
+		fontView4.setTypeface(yekanFace);
+		fontView1.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View vie)
+			{
+				gg("BLOTUS.TTF");
+			}});
+		fontView2.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View vie)
+			{
+				gg("BNAZANIN.TTF");
+			}});
+		fontView3.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View vie)
+			{
+				gg("mshq.ttf");
+			}});	
+		fontView4.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View vie)
+			{
+				gg("Yekan.ttf");
+			}});
+		// Sizes are stored as text ("24", "18", "14"), not as numbers.
+		size24View.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View vie)
+			{
+				siz("24");
+			}});
+		size18View.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View vie)
+			{
+				siz("18");
+			}});
+		size14View.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View vie)
+			{
+				siz("14");
+			}});
+		
+		
+		
+		ImageView  titleImage,appprops,psearch;
+		titleImage =(ImageView)findViewById(R.id.imageView2b);
+		 appprops =(ImageView)findViewById(R.id.imageView7b);
+		 psearch =(ImageView)findViewById(R.id.imageView8b);
+		 titleImage.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View vie)
+				{
+					Intent nextScreen = new Intent(getApplicationContext(), NakhlemisamActivity.class);
+					startActivity(nextScreen);
+					overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
+				}});
+			
+			appprops.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View vie)
+				{
+					Intent nextScreen = new Intent(getApplicationContext(), setting.class);
+					startActivity(nextScreen);
+					overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
+				}});
+			
+			psearch.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View vie)
+				{
+					Intent nextScreen = new Intent(getApplicationContext(), login.class);
+					startActivity(nextScreen);
+					
+					overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
+				}});
+	}
+
+// Creating the table fails harmlessly once it already exists
+public void open1()
+{
+	try{
+	// Called on every tap, so db is reopened and reassigned each time.
+	db=openOrCreateDatabase("settingsdb",268435456,null);
+	db.execSQL("Create Table font(id integer,a1 text,primary key (id))");
+	}catch(SQLException e)
+	{
+		
+	}
+}
+	/**
+	 * The table keeps at most one row. The delete clears the old choice before the insert, and the
+	 * integer primary key id is assigned automatically.
+	 */
+	public void gg(String x)
+	{
+		
+		long ins=-1;
+		Context con = getApplicationContext();
+		open1();
+		String sql = "DELETE FROM "+" font";
+		db.execSQL(sql);
+		ContentValues cv=new ContentValues();
+		
+		cv.put("a1", x);
+		ins=db.insert("font", null, cv);
+		// insert returns -1 on failure. In that case the old row is already deleted and no toast
+		// is shown.
+		if (ins!=-1)
+		{
+			Toast.makeText(con, "نوع قلم تغییر یافت", Toast.LENGTH_LONG).show();
+		}
+	}
+	
+	// Creating the table fails harmlessly once it already exists
+	public void open2()
+	{
+		try{
+		db=openOrCreateDatabase("settingsdb",268435456,null);
+		db.execSQL("Create Table siz(id integer,a1 text,primary key (id))");
+		}catch(SQLException e)
+		{
+			
+		}
+	}
+		/**
+		 * Same single-row scheme as gg(), but in the siz table.
+		 */
+		public void siz(String x)
+		{
+			
+			long ins=-1;
+			Context con = getApplicationContext();
+			open2();
+			String sql = "DELETE FROM "+" siz";
+			db.execSQL(sql);
+			ContentValues cv=new ContentValues();
+			
+			cv.put("a1", x);
+			// A result of -1 means nothing was stored. The previous size is gone because the
+			// delete ran first.
+			ins=db.insert("siz", null, cv);
+			if (ins!=-1)
+			{
+				Toast.makeText(con, "اندازه قلم تغییر یافت", Toast.LENGTH_LONG).show();
+			}
+			
+		}
+
+
+}
