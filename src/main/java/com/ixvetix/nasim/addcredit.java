@@ -85,7 +85,7 @@ public class addcredit extends Activity{
 
     public void open1(){
     	try{
-		    database = openOrCreateDatabase("vendorn", SQLiteDatabase.CREATE_IF_NECESSARY,
+		    database = openOrCreateDatabase("meysamn", SQLiteDatabase.CREATE_IF_NECESSARY,
 		              null);
 		      database.execSQL("Create Table font" + "(id integer,"
 		              + "a1 text," + "primary key (id))");

@@ -164,7 +164,7 @@ public class admin extends Activity {
     public void open1(){
    	 
 	    try {
-	    database = openOrCreateDatabase("vendorn", SQLiteDatabase.CREATE_IF_NECESSARY,
+	    database = openOrCreateDatabase("meysamn", SQLiteDatabase.CREATE_IF_NECESSARY,
 	              null);
 	      database.execSQL("Create Table font" + "(id integer,"
 	              + "a1 text," + "primary key (id))");
@@ -194,7 +194,7 @@ public class admin extends Activity {
   public void open2(){
 	   	 
 	    try {
-	    database = openOrCreateDatabase("vendorn", SQLiteDatabase.CREATE_IF_NECESSARY,
+	    database = openOrCreateDatabase("meysamn", SQLiteDatabase.CREATE_IF_NECESSARY,
 	              null);
 	      database.execSQL("Create Table siz" + "(id integer,"
 	              + "a1 text," + "primary key (id))");

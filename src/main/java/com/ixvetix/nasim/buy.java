@@ -104,7 +104,7 @@ public class buy extends Activity {
   public void open1(){
    	 
 	    try {
-	    database = openOrCreateDatabase("vendorn", SQLiteDatabase.CREATE_IF_NECESSARY,
+	    database = openOrCreateDatabase("meysamn", SQLiteDatabase.CREATE_IF_NECESSARY,
 	              null);
 	      database.execSQL("Create Table font" + "(id integer,"
 	              + "a1 text," + "primary key (id))");
@@ -134,7 +134,7 @@ public class buy extends Activity {
   public void open2(){
 	   	 
 	    try {
-	    database = openOrCreateDatabase("vendorn", SQLiteDatabase.CREATE_IF_NECESSARY,
+	    database = openOrCreateDatabase("meysamn", SQLiteDatabase.CREATE_IF_NECESSARY,
 	              null);
 	      database.execSQL("Create Table siz" + "(id integer,"
 	              + "a1 text," + "primary key (id))");

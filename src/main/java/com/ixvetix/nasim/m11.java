@@ -248,7 +248,7 @@ if(id.equals("20")) {ferst = "حضرت محسن ( ع )"; }
 			// Any SQLException is ignored, including the one thrown when the table already exists.
 			// This makes repeated calls harmless, but it also hides real database errors.
 			try{  
-			db=openOrCreateDatabase("appdatan",  SQLiteDatabase.CREATE_IF_NECESSARY  , null);
+			db=openOrCreateDatabase("meysamn",  SQLiteDatabase.CREATE_IF_NECESSARY  , null);
 			String q = "Create Table font(id integer,a1 text,primary key (id))";
 			db.execSQL(q);
 			}
@@ -285,7 +285,7 @@ if(id.equals("20")) {ferst = "حضرت محسن ( ع )"; }
 		// Same pattern as open1(), but for the siz table. Its failure is silently ignored in the
 		// same way.
 		try{  
-			db=openOrCreateDatabase("appdatan",  SQLiteDatabase.CREATE_IF_NECESSARY  , null);
+			db=openOrCreateDatabase("meysamn",  SQLiteDatabase.CREATE_IF_NECESSARY  , null);
 			String q = "Create Table siz(id integer,a1 text,primary key (id))";
 			db.execSQL(q);
 		}

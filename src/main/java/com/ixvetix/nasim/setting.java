@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 /**
  * Settings screen. Tapping a sample stores the chosen font file name or text size in the local
- * settingsdb database.
+ * meysamn database that every reading screen reads.
  */
 public class setting extends Activity{
 	Typeface blotusFace,bnazaninFace,mshqFace,yekanFace;
@@ -119,7 +119,7 @@ public void open1()
 {
 	try{
 	// Called on every tap, so db is reopened and reassigned each time.
-	db=openOrCreateDatabase("settingsdb",268435456,null);
+	db=openOrCreateDatabase("meysamn",268435456,null);
 	db.execSQL("Create Table font(id integer,a1 text,primary key (id))");
 	}catch(SQLException e)
 	{
@@ -154,7 +154,7 @@ public void open1()
 	public void open2()
 	{
 		try{
-		db=openOrCreateDatabase("settingsdb",268435456,null);
+		db=openOrCreateDatabase("meysamn",268435456,null);
 		db.execSQL("Create Table siz(id integer,a1 text,primary key (id))");
 		}catch(SQLException e)
 		{

@@ -228,7 +228,7 @@ public class show extends Activity{
 	
 	public void read(){
     	try{
-    db=openOrCreateDatabase("appdata", SQLiteDatabase.CREATE_IF_NECESSARY,null);
+    db=openOrCreateDatabase("meysamn", SQLiteDatabase.CREATE_IF_NECESSARY,null);
     
     db.execSQL("Create Table kara2(id integer,idd text,gor text,subg text,sub7 text,titl text,bod text,soun text,primary key (id))");
     	}catch(SQLException e){}
@@ -251,7 +251,7 @@ public class show extends Activity{
     }
 	public void open3(){
 		try{
-			db=openOrCreateDatabase("appdata", SQLiteDatabase.CREATE_IF_NECESSARY,null);
+			db=openOrCreateDatabase("meysamn", SQLiteDatabase.CREATE_IF_NECESSARY,null);
 			db.execSQL("Create Table font(id integer,a1 text,primary key (id))");
 			}catch(SQLException e){}
 		
@@ -275,7 +275,7 @@ public class show extends Activity{
 	}
 	public void open4(){
 		try{
-		    db = openOrCreateDatabase("appdata", SQLiteDatabase.CREATE_IF_NECESSARY, null);
+		    db = openOrCreateDatabase("meysamn", SQLiteDatabase.CREATE_IF_NECESSARY, null);
 		    db.execSQL("Create Table siz(id integer,a1 text,primary key (id))");
 		    }catch(SQLException e){}
 		   }

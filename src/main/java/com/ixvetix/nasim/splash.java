@@ -62,7 +62,7 @@ public class splash extends Activity{
     }
 	public void open1(){
 		try{
-		db=openOrCreateDatabase("appdata", SQLiteDatabase.CREATE_IF_NECESSARY,null);
+		db=openOrCreateDatabase("meysamn", SQLiteDatabase.CREATE_IF_NECESSARY,null);
 		db.execSQL("Create Table font(id integer,a1 text,primary key (id))");
 		}catch(SQLException e){}
 		
@@ -81,7 +81,7 @@ public void gg(String f){
 	    }
 public void open2(){
 	try{
-	db=openOrCreateDatabase("appdata", SQLiteDatabase.CREATE_IF_NECESSARY,null);
+	db=openOrCreateDatabase("meysamn", SQLiteDatabase.CREATE_IF_NECESSARY,null);
 	db.execSQL("Create Table siz(id integer,a1 text,primary key (id))");
 	}catch(SQLException e){}
 	

@@ -77,7 +77,7 @@ public class update extends Activity{
 	}
 	public void open1(){
 		try{
-			db=openOrCreateDatabase("appdata", SQLiteDatabase.CREATE_IF_NECESSARY,null);
+			db=openOrCreateDatabase("meysamn", SQLiteDatabase.CREATE_IF_NECESSARY,null);
 			db.execSQL("Create Table kara2(id integer,idd text,gor text,subg text,sub7 text,titl text,bod text,soun text,primary key (id))");
 			}catch(SQLException e){}
 			
@@ -85,7 +85,7 @@ public class update extends Activity{
 
 	public void open2(){
 		try{
-			buyDb=openOrCreateDatabase("appdata", SQLiteDatabase.CREATE_IF_NECESSARY,null);
+			buyDb=openOrCreateDatabase("meysamn", SQLiteDatabase.CREATE_IF_NECESSARY,null);
 			buyDb.execSQL("Create Table buy2(id integer,a1 text,primary key (id))");
 			}catch(SQLException e){}
 			
