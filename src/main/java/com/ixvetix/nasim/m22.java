@@ -158,8 +158,7 @@ public class m22 extends Activity {
 				  overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 			}
         });
-        // The sixth button sends cat "8". m222's label() has no name for "8", so its heading ends
-        // with an empty category part.
+        // The sixth button sends cat "8", which m222's label() names as in m111.
         sectionImage6.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -258,8 +258,8 @@ public class m222 extends Activity {
 			}
 	     }
 	     /**
-	      * Builds the heading as "title>category". A category outside 1 to 6 gives an empty part
-	      * after ">".
+	      * Builds the heading as "title>category". A category other than 1 to 5 and 8 gives an empty
+	      * part after ">".
 	      */
 	     public void label(){
 	    	if(category.equals("1")){secondLabel = "سرود";}
@@ -267,7 +267,7 @@ public class m222 extends Activity {
 			if(category.equals("3")){secondLabel = "زمینه";}
 			if(category.equals("4")){secondLabel = "نوحه";}
 			if(category.equals("5")){secondLabel = "واحد";}
-			if(category.equals("6")){secondLabel = "شور";}
+			if(category.equals("8")){secondLabel = "شور";}
 	    	 
 			if(id.equals("1")){title="خروج از مدینه ";}
 			if(id.equals("2")){title="خروج از مکه";}
