@@ -88,7 +88,7 @@ public class admin extends Activity {
         });
         loginView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {     
-            	Intent nextScreen = new Intent(getApplicationContext(),loading.class);
+            	Intent nextScreen = new Intent(getApplicationContext(),login.class);
                 startActivity(nextScreen);
                 overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
             } 
