@@ -70,15 +70,19 @@ public class BrowseTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
+    /** Image imageView(n+2) opens the next screen with id n; Back returns to the main menu. */
+    static void assertMenuOpens(Activity menu, Class<?> next, int first, int last) throws Exception {
+        for (int n = first; n <= last; n++) {
+            Intent opened = tapped(menu, id("imageView" + (n + 2)));
+            assertEquals(next.getName(), opened.getComponent().getClassName());
+            assertEquals(String.valueOf(n), opened.getStringExtra("id"));
+        }
+        assertEquals(NakhlemisamActivity.class.getName(), backFrom(menu).getComponent().getClassName());
+    }
+
     @Test
     public void personsOpenTheirCategoriesAndBackGoesUp() throws Exception {
-        m1 persons = open(m1.class);
-        for (int n = 1; n <= 20; n++) {
-            Intent next = tapped(persons, id("imageView" + (n + 2)));
-            assertEquals(m11.class.getName(), next.getComponent().getClassName());
-            assertEquals(String.valueOf(n), next.getStringExtra("id"));
-        }
-        assertEquals(NakhlemisamActivity.class.getName(), backFrom(persons).getComponent().getClassName());
+        assertMenuOpens(open(m1.class), m11.class, 1, 20);
 
         m11 ali = open(m11.class, "id", "2");
         TextView title = ali.findViewById(R.id.textView1);
@@ -153,13 +157,7 @@ public class BrowseTest {
 
     @Test
     public void eventsOpenTheirCategoriesAndBackGoesUp() throws Exception {
-        m2 events = open(m2.class);
-        for (int n = 2; n <= 25; n++) {
-            Intent next = tapped(events, id("imageView" + (n + 2)));
-            assertEquals(m22.class.getName(), next.getComponent().getClassName());
-            assertEquals(String.valueOf(n), next.getStringExtra("id"));
-        }
-        assertEquals(NakhlemisamActivity.class.getName(), backFrom(events).getComponent().getClassName());
+        assertMenuOpens(open(m2.class), m22.class, 2, 25);
 
         m22 qasem = open(m22.class, "id", "10");
         assertEquals("حضرت قاسم", ((TextView) qasem.findViewById(R.id.textView1)).getText().toString());
