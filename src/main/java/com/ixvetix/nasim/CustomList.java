@@ -75,6 +75,7 @@ public void redfont(){
 	      c.moveToNext();
 	    }
 	  c.close();
+	  db.close();
 	  // An empty table leaves gt empty, so the bundled BLOTUS.TTF asset is used.
 	  if(gt.length()>0){
 	face=Typeface.createFromAsset(context.getAssets(), gt);
@@ -106,6 +107,7 @@ public void redsize(){
 	      c.moveToNext();
 	    }
 	  c.close();
+	  db.close();
 	  // A stored size that is not an integer makes parseInt throw; an empty table gives size 15.
 	  if(gt.length()>0){
 		  ssiz=Integer.parseInt(gt);

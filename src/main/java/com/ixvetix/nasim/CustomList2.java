@@ -83,6 +83,7 @@ public void redfont(){
 	      c.moveToNext();
 	    }
 	  c.close();
+	  db.close();
 	  if(gt.length()>0){
 	face=Typeface.createFromAsset(context.getAssets(), gt);
 	  }
@@ -119,6 +120,7 @@ public void redsize(){
 	      c.moveToNext();
 	    }
 	  c.close();
+	  db.close();
 	  if(gt.length()>0){
 		  ssiz=Integer.parseInt(gt);
 	  }

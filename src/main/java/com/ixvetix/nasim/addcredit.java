@@ -103,6 +103,7 @@ public class addcredit extends Activity{
 	        c.moveToNext();
 	     }
 	     c.close();
+	     database.close();
 	
 	     if (data.length()>0)
 	     {

@@ -182,6 +182,7 @@ public class admin extends Activity {
      c.moveToNext();
    }
    c.close();
+   database.close();
    if (data.length()>0)
    {
 	   face = Typeface.createFromAsset(getAssets(), data);
@@ -213,6 +214,7 @@ public class admin extends Activity {
      c.moveToNext();
    }
    c.close();
+   database.close();
    if (data.length()>0)
    {
 	   ssiz=Integer.parseInt(data);  

@@ -122,6 +122,7 @@ public class buy extends Activity {
      c.moveToNext();
    }
    c.close();
+   database.close();
    if (data.length()>0)
    {
 	   face = Typeface.createFromAsset(getAssets(), data);
@@ -153,6 +154,7 @@ public class buy extends Activity {
      c.moveToNext();
    }
    c.close();
+   database.close();
    if (data.length()>0)
    {
 	   ssiz=Integer.parseInt(data);  

@@ -62,8 +62,9 @@ public class m11 extends Activity{
         titleView.setTypeface(face);
         titleView.setTextSize(ssiz);
         // This runs after redfont() has already opened the database and tried to create the font
-        // table. A second attempt only throws and is swallowed.
+        // table. A second attempt only throws and is swallowed, and the handle is closed again.
         open1();
+        db.close();
         
 		categoryImage1=(ImageView)findViewById(R.id.imageView3);
 		categoryImage2=(ImageView)findViewById(R.id.imageView4);
@@ -269,6 +270,7 @@ if(id.equals("20")) {ferst = "حضرت محسن ( ع )"; }
 			c.moveToNext();
 		}
 		c.close(); 
+		db.close();
 		// An empty or absent setting falls back to the bundled BLOTUS.TTF asset. createFromAsset
 		// throws if the stored name does not match an existing asset.
 		if(f.length()>0){
@@ -295,7 +297,7 @@ if(id.equals("20")) {ferst = "حضرت محسن ( ع )"; }
 
 
 	public void redsize() {
-		open1();
+		open2();
 		String f="";
 		// Reads the last stored size in the same way as the font, taking the a1 column as text.
 		Cursor c = db.rawQuery("SELECT * FROM siz", null);
@@ -305,6 +307,7 @@ if(id.equals("20")) {ferst = "حضرت محسن ( ع )"; }
 			c.moveToNext();
 		}
 		c.close(); 
+		db.close();
 		// The stored text must be a plain integer, for example "18" becomes a size of 18. Anything
 		// non-numeric makes parseInt throw a NumberFormatException. An empty value gives the
 		// default of 15.

@@ -153,7 +153,7 @@ public class m111 extends Activity{
 			 }
 			 }}
 	 /**
-	  * Every open call reopens the database and replaces db without closing the previous handle.
+	  * Every open call reopens the database into db; the method that reads it closes it again.
 	  */
 	 public void open1(){
 			
@@ -191,6 +191,7 @@ public class m111 extends Activity{
 		  cursor.moveToNext();
 		 }
 		 cursor.close();
+		 db.close();
 		 if (f3.length()>0){
 			 read();
 			 layout.setVisibility(View.GONE);
@@ -213,6 +214,7 @@ public class m111 extends Activity{
 		  cursor.moveToNext();
 		 }
 		 cursor.close();
+		 db.close();
 		 // vv is only called when at least one row matched, so the list keeps no adapter
 		 // otherwise.
 		 if (rawLessons.length()>0)
@@ -280,6 +282,7 @@ public class m111 extends Activity{
 		  cursor.moveToNext();
 		 }
 		 cursor.close();
+		 db.close();
 		 if (f3.length()>0)
 			 face = Typeface.createFromAsset(getAssets(), f3);
 		else 
@@ -307,6 +310,7 @@ public class m111 extends Activity{
 			 {f3= cursor.getString(1);
 			  cursor.moveToNext();}
 			 cursor.close();
+			 db.close();
 			 if (f3.length()>0)
 				 ssiz=Integer.parseInt(f3);
 			 else 

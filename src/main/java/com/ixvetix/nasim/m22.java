@@ -235,6 +235,7 @@ public class m22 extends Activity {
 		c.moveToNext();
 		}
 		c.close();
+		database.close();
 		
 		// An empty table, or an empty a1 value, falls back to the bundled BLOTUS.TTF asset. Any
 		// other value is used as an asset path.
@@ -276,6 +277,7 @@ public class m22 extends Activity {
 			c.moveToNext();
 			}
 			c.close();
+			database.close();
 			
 			if(data.length()>0){
 				

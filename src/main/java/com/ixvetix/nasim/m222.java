@@ -227,6 +227,7 @@ public class m222 extends Activity {
 			c.moveToNext();
 			}
 				c.close();
+				database.close();
 				
 				if(data.length()>0){
 					
@@ -252,6 +253,7 @@ public class m222 extends Activity {
 	      c.moveToNext();
 	    }
 		c.close();
+		database.close();
 			// With no matching rows, vv is never called and the list keeps no adapter.
 			if(data.length()>0){
 				vv(data);
@@ -335,6 +337,7 @@ public void open3() {
 		}
 		
 		c.close();
+		database.close();
 		
 		
 		if(data.length()>0){
@@ -384,6 +387,7 @@ public void open4() {
 	}
 	
 	c.close();
+	database.close();
 	
 	
 	if(data.length()>0){

@@ -142,6 +142,7 @@ public void open1()
 		
 		cv.put("a1", x);
 		ins=db.insert("font", null, cv);
+		db.close();
 		// insert returns -1 on failure. In that case the old row is already deleted and no toast
 		// is shown.
 		if (ins!=-1)
@@ -178,6 +179,7 @@ public void open1()
 			// A result of -1 means nothing was stored. The previous size is gone because the
 			// delete ran first.
 			ins=db.insert("siz", null, cv);
+			db.close();
 			if (ins!=-1)
 			{
 				Toast.makeText(con, "اندازه قلم تغییر یافت", Toast.LENGTH_LONG).show();

@@ -244,6 +244,7 @@ public class show extends Activity{
 				c.moveToNext();
 			}
 			c.close();
+			db.close();
 
 		
 	    kol.length();
@@ -267,6 +268,7 @@ public class show extends Activity{
 								c.moveToNext();
 			}
 			c.close();
+			db.close();
 			if (r.length()>0){
 				face = Typeface.createFromAsset(getAssets(), r);
 	    	}else{
@@ -289,6 +291,7 @@ public class show extends Activity{
 									c.moveToNext();
 				}
 				c.close();
+				db.close();
 				if (r.length()>0){
 					ssiz= Integer.parseInt(r);
 		    	}else {

@@ -55,6 +55,7 @@ public class splash extends Activity{
 				c.moveToNext();
 			}
 			c.close();
+			db.close();
     	if (hh==0){
     		gg("Yekan.ttf");
     		siz("18");
@@ -76,6 +77,7 @@ public void gg(String f){
 			ContentValues values1=new ContentValues();
 			values1.put("a1", f);
 			db.insert("font", null, values1);
+			db.close();
 
 	    	
 	    }
@@ -94,6 +96,7 @@ public void siz(String f){
 		ContentValues values1=new ContentValues();
 		values1.put("a1", f);
 		db.insert("siz", null, values1);
+		db.close();
 
     	
     }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -100,6 +101,13 @@ public class BrowseTest {
     }
 
     @Test
+    public void personScreenOpensBeforeAnySizeIsStored() {
+        RuntimeEnvironment.getApplication().deleteDatabase("meysamn");
+        m11 first = open(m11.class, "id", "1");
+        assertEquals(15f, ((TextView) first.findViewById(R.id.textView1)).getTextSize(), 0.01f);
+    }
+
+    @Test
     public void browseHeadersOpenHomeSettingsLogin() {
         for (Activity screen : new Activity[] {open(m1.class), open(m2.class), open(m11.class, "id", "1"),
                 open(m22.class, "id", "2"), open(m111.class, "id", "1", "cat", "1"),
@@ -134,6 +142,7 @@ public class BrowseTest {
         TextView second = rows.getAdapter().getView(1, null, rows).findViewById(R.id.txt);
         assertEquals("نوحه دوم", second.getText().toString());
         assertStyled(second);
+        assertEquals(false, ((CustomList) rows.getAdapter()).db.isOpen());
 
         rows.performItemClick(null, 1, 1);
         Intent next = shadowOf(list).getNextStartedActivity();

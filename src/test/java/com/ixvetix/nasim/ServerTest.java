@@ -153,6 +153,7 @@ public class ServerTest {
         assertEquals(3, packages.getAdapter().getCount());
         TextView row = packages.getAdapter().getView(1, null, packages).findViewById(R.id.txt);
         assertEquals("اشعار محرم   قیمت :5000 تومان", row.getText().toString());
+        assertEquals(false, ((CustomList2) packages.getAdapter()).db.isOpen());
 
         packages.performItemClick(null, 1, 1);
         Intent next = shadowOf(panel).getNextStartedActivity();
