@@ -56,7 +56,6 @@ public class Backend {
     public static void main(String[] args) throws Exception {
         readCatalog(Paths.get("stubs", "catalog.txt"));
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        http.createContext("/login.php", form(Backend::login));
         http.createContext("/getdate.php", form(Backend::panel));
         http.createContext("/eat.php", form(Backend::catalogue));
         http.createContext("/eat2.php", form(Backend::price));
@@ -69,6 +68,7 @@ public class Backend {
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls(args[0])));
         https.createContext("/addreg.php", form(Backend::register));
+        https.createContext("/login.php", form(Backend::login));
         https.start();
     }
 

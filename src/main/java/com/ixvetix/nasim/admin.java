@@ -241,6 +241,7 @@ public class admin extends Activity {
     
           while(inStream.hasNextLine())
           response+=(inStream.nextLine());
+          inStream.close();
           result2=response;
       }catch(MalformedURLException e){
       }catch (IOException e){
@@ -263,6 +264,7 @@ public class admin extends Activity {
     
           while(inStream.hasNextLine())
           response+=(inStream.nextLine());
+          inStream.close();
           koliat=response;
       }catch(MalformedURLException e){
       }catch (IOException e){

@@ -95,6 +95,7 @@ public class buy extends Activity {
           Scanner inStream = new Scanner(conn.getInputStream());
           while(inStream.hasNextLine())
           response+=(inStream.nextLine());
+          inStream.close();
           result2=response;
       }catch(MalformedURLException e){
       }catch (IOException e){
@@ -193,6 +194,7 @@ public class buy extends Activity {
           Scanner inStream = new Scanner(conn.getInputStream());
           while(inStream.hasNextLine())
           response+=(inStream.nextLine());
+          inStream.close();
           result2=response;
       }catch(MalformedURLException e){
       }catch (IOException e){

@@ -143,7 +143,7 @@ public class login extends Activity {
 
 	public void spost() {
 		try {
-			URL url = new URL("http://app-backend.example/login.php");
+			URL url = new URL("https://app-backend.example/login.php");
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
@@ -157,10 +157,12 @@ public class login extends Activity {
 			Scanner inStream = new Scanner(conn.getInputStream());
 			while (inStream.hasNextLine())
 				st += (inStream.nextLine());
+			inStream.close();
 			result2 = st;
 
 		} catch (MalformedURLException e) {
 		} catch (IOException e) {
+			result2 = "";
 		}
 	}
 

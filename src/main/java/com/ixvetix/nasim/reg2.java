@@ -203,8 +203,8 @@ public class reg2 extends Activity{
 	     }
 	 }
 	/**
-	 * Runs off the UI thread. On any exception result2 keeps its previous value, which is empty on
-	 * the first try, so no code matches and only the popup is dismissed.
+	 * Runs off the UI thread. A failed request stores the server's error code "00", so the error
+	 * toast shows instead of no message or an earlier reply.
 	 */
 	public void spost()
 	{
@@ -232,6 +232,7 @@ public class reg2 extends Activity{
 				res=res+inStream.nextLine();
 				
 			}
+			inStream.close();
 			result2=res;
 		}
 		catch(MalformedURLException e)
@@ -239,7 +240,7 @@ public class reg2 extends Activity{
 			
 		}catch(IOException e) 
 		{
-
+			result2="00";
 	}
 	}
 		private class loading extends AsyncTask<String, Integer, Boolean>

@@ -67,6 +67,7 @@ public class update extends Activity{
 			while (inStream.hasNextLine()) {
 	 			result+= inStream.nextLine();
 	 		}
+			inStream.close();
 
 		result2=result;
 

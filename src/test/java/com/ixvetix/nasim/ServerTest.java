@@ -22,6 +22,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -63,6 +65,21 @@ public class ServerTest {
         fail("timed out");
     }
 
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with every connection sent to a closed port, as when the network fails. */
+    static void offline(Steps steps) throws Exception {
+        ProxySelector online = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 1)));
+        try {
+            steps.run();
+        } finally {
+            ProxySelector.setDefault(online);
+        }
+    }
+
     static Intent started(Activity screen) throws InterruptedException {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
@@ -80,7 +97,7 @@ public class ServerTest {
     }
 
     @Test
-    public void knownUserLogsInToThePanel() throws Exception {
+    public void knownUserLogsInToThePanelButNotOnAFailedRetry() throws Exception {
         String user = newUser();
         login screen = open(login.class);
         type(screen, user, "secret");
@@ -89,6 +106,13 @@ public class ServerTest {
         assertEquals(admin.class.getName(), next.getComponent().getClassName());
         assertEquals(user, next.getStringExtra("user"));
         assertEquals("ورود با موفقیت انجام شد", ShadowToast.getTextOfLatestToast());
+
+        offline(() -> {
+            type(screen, user, "wrong");
+            screen.findViewById(R.id.imageView5).performClick();
+            await(() -> !screen.popupWindow.isShowing());
+        });
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -120,12 +144,16 @@ public class ServerTest {
         form.findViewById(R.id.imageView12).performClick();
         assertEquals(login.class.getName(), started(form).getComponent().getClassName());
         assertEquals("ثبت نام با موفقبت انجام شد", ShadowToast.getTextOfLatestToast());
-        assertEquals("33", post("http://app-backend.example/login.php", "user=" + user + "&pass=pass1"));
+        assertEquals("33", post("https://app-backend.example/login.php", "user=" + user + "&pass=pass1"));
 
         reg2 again = open(reg2.class);
         type(again, "Ali", "Karimi", "0912", "a@b.c", user, "pass1", "pass1");
         again.findViewById(R.id.imageView12).performClick();
         await(() -> "امکان ثبت نام با این نام کاربری وجود ندارد".equals(ShadowToast.getTextOfLatestToast()));
+        offline(() -> {
+            again.findViewById(R.id.imageView12).performClick();
+            await(() -> "خطا در ثبت نام ".equals(ShadowToast.getTextOfLatestToast()));
+        });
     }
 
     @Test
