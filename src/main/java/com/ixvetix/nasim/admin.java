@@ -96,7 +96,7 @@ public class admin extends Activity {
     }
 
     
-    // entries are separated by ` and have the form id+name
+    // entries are separated by ` and have the form id+name; an empty entry is skipped
     public void vv(String aval) {
     String koli= aval;
 	int rr=0;
@@ -105,6 +105,8 @@ public class admin extends Activity {
 	while (rr!=-1)
           {
     		rr = koli.indexOf("`");
+	        if (rr==0)
+	        	koli= koli.substring(1);
 	        if (rr>0)
 		      {
 	    	   String kk = koli.substring(0,rr);    
@@ -112,9 +114,9 @@ public class admin extends Activity {
 	    	   int ir = kk.indexOf("+");
 	    	   String ko= kk.substring(ir+1); 
 	    	   items= new String[]{ko};
-			   nam= nam+ko+",";
+			   nam= nam+ko+"`";
 		  }
-		items=nam.split(",");
+		items=nam.split("`");
 		  ww=ww+1;
 	   	}
        
@@ -145,12 +147,14 @@ public class admin extends Activity {
     while (rr!=-1)
     {
 	rr = koliat2.indexOf("`");
+	if (rr==0)
+		koliat2= koliat2.substring(1);
 	if (rr>0)
 	{
 	String kn = koliat2.substring(0,rr);
 	koliat2= koliat2.substring(rr+1);
 	int idr= kn.indexOf("+");
-	idd=kn.substring(0,idr);
+	idd=kn.substring(0,Math.max(idr,0));
 	if (nn==aval)
 	   {
 	   selectedId= idd;
@@ -289,9 +293,9 @@ public class admin extends Activity {
     	  String name= result2.substring(0,index);
     	  result2=result2.substring(index+1);
     	  index= result2.indexOf("+");
-    	  String credit=result2.substring(0,index);
+    	  String credit=index<0?result2:result2.substring(0,index);
     	  pool=credit;
-    	  String date=result2.substring(index+1);
+    	  String date=index<0?"":result2.substring(index+1);
     	  contentLayout.setVisibility(View.VISIBLE);
     	  nameText.setText(name);
     	  creditText.setText(credit+" \u062a\u0648\u0645\u0627\u0646");

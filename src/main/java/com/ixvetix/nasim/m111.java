@@ -90,12 +90,12 @@ public class m111 extends Activity{
 			 String refrenId=lessBuffer.substring(id2+1);
 			 String[] lessonTitleList={refrenId};
 			 lessonIds=lessonTitleList;
-			 lessTitleList=lessTitleList+refrenId+",";
+			 lessTitleList=lessTitleList+refrenId+"`";
 			 }
 			 i++;
 			 // Re-split each pass so lessonIds always mirrors lessTitleList; split drops the
-			 // trailing empty entry left by the last comma.
-			 String[] lessonIndex=lessTitleList.split(",");
+			 // trailing empty entry left by the last backtick, which no title holds.
+			 String[] lessonIndex=lessTitleList.split("`");
 			 lessonIds=lessonIndex;
 		 }
 		CustomList adapter=new CustomList(this,lessonIds);

@@ -104,12 +104,12 @@ public class m222 extends Activity {
 			 String c=b.substring(plusIndex+1);
 			 String[] newData={c};
 			 choices= newData;
-			 naw=naw+c+",";
+			 naw=naw+c+"`";
 			 
 				}
-			// The split is rebuilt on every pass, so a title that contains a comma turns into two
-			// list rows.
-			String[] stringarray2=naw.split(",");
+			// The split is rebuilt on every pass. Titles are joined with a backtick, which no title
+			// holds, so a comma in a title stays in its row.
+			String[] stringarray2=naw.split("`");
 			 choices=stringarray2;
 			seperatorpointer=seperatorpointer+1;
 			 }
