@@ -141,12 +141,18 @@ public class update extends Activity{
 					      
 					      recordCount=recordCount+1;
 					      
-					    if(db.insert("kara2", null, values1)!=-1){
-					    	de();
+					    if(db.insert("kara2", null, values1)==-1){
+					    	recordCount=recordCount-1;
 					    	 }
 						 
 					}
 				 }
+				 // buy2 is marked and the main menu opened once, when any text was stored
+				 if(recordCount>0){
+					 de();
+				 }
+				 db.close();
+				 buyDb.close();
 		
 	}
 	public void de(){

@@ -245,6 +245,7 @@ public class ServerTest {
 
         update updating = open(update.class, "url", next.getStringExtra("url"));
         assertEquals(NakhlemisamActivity.class.getName(), started(updating).getComponent().getClassName());
+        assertNull(shadowOf(updating).getNextStartedActivity());
         ListView rows = open(m222.class, "id", "13", "cat", "4").findViewById(R.id.list);
         assertEquals("نوحه علمدار", rows.getAdapter().getItem(0));
     }
