@@ -226,6 +226,12 @@ public class show extends Activity{
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		mediaPlayer.release();
+		super.onDestroy();
+	}
+
 	public void read(){
     	try{
     db=openOrCreateDatabase("meysamn", SQLiteDatabase.CREATE_IF_NECESSARY,null);
@@ -301,6 +307,9 @@ public class show extends Activity{
 
 	private void initMediaPlayer() {
 
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = new MediaPlayer();
 
 		try {
@@ -351,21 +360,25 @@ public class show extends Activity{
             while ((current = bis.read()) != -1) {
                 baf.append((byte) current);
                 r = current;
-               t=t+r;
+               t=t+1;
 
                
                 if (t>0){
-                	progressBar.setProgress(t/file_size);
+                	progressBar.setProgress((int) (t*100L/file_size));
                 }
             }
+            bis.close();
            
 
 
             //Write the buffered bytes to the file.
             FileOutputStream fos = new FileOutputStream(file);
+            try {
             fos.write(baf.toByteArray());
             fos.flush();
+            } finally {
             fos.close();
+            }
             Log.d("DownloadManager", "download ready in"
                                + ((System.currentTimeMillis() - startTime) / 1000)
                              + " sec");
@@ -395,7 +408,10 @@ public class show extends Activity{
 		protected void onPostExecute(Boolean result) {
 
 			loadingLayout.setVisibility(LinearLayout.GONE);
-			mojood=1;
+			// only a finished download counts; after a failed one the next tap tries again
+			if (new File(PATH_TO_FILE).exists()) {
+				mojood=1;
+			}
 			wok=0;
 			initMediaPlayer();
 		}

@@ -232,8 +232,10 @@ public class BrowseTest {
         pause.performClick();
         assertImages(R.drawable.play, R.drawable.pusq, R.drawable.stop, play, pause, stop);
         assertEquals(ShadowMediaPlayer.State.PAUSED, ((ShadowMediaPlayer) Shadow.extract(screen.mediaPlayer)).getState());
+        MediaPlayer stopped = screen.mediaPlayer;
         stop.performClick();
         assertImages(R.drawable.play, R.drawable.pus, R.drawable.stopq, play, pause, stop);
+        assertEquals(ShadowMediaPlayer.State.END, ((ShadowMediaPlayer) Shadow.extract(stopped)).getState());
         assertEquals(false, screen.findViewById(R.id.linearLayout55).getVisibility() == View.VISIBLE);
     }
 

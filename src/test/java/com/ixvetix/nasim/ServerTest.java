@@ -263,6 +263,10 @@ public class ServerTest {
         File audio = new File(Environment.getExternalStorageDirectory(), "appmedia/s301.wav");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         show screen = open(show.class, "id", "301", "lable", "");
+        offline(() -> {
+            screen.findViewById(R.id.imageView3).performClick();
+            await(() -> !shown(screen, R.id.linearLayout55));
+        });
         assertEquals(false, audio.exists());
         screen.findViewById(R.id.imageView3).performClick();
         assertEquals(true, shown(screen, R.id.linearLayout55));
