@@ -53,7 +53,6 @@ public class show extends Activity{
 	LinearLayout loadingLayout;
 	String PATH_TO_FILE="";
 	ProgressBar progressBar;
-	int r=0;
 	  int file_size = 0;
 
 	@Override
@@ -359,7 +358,6 @@ public class show extends Activity{
             int current = 0;
             while ((current = bis.read()) != -1) {
                 baf.append((byte) current);
-                r = current;
                t=t+1;
 
                

@@ -30,6 +30,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -65,12 +66,8 @@ public class ServerTest {
         fail("timed out");
     }
 
-    interface Steps {
-        void run() throws Exception;
-    }
-
     /** Runs the steps with every connection sent to a closed port, as when the network fails. */
-    static void offline(Steps steps) throws Exception {
+    static void offline(ThrowingRunnable steps) throws Throwable {
         ProxySelector online = ProxySelector.getDefault();
         ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 1)));
         try {
@@ -97,7 +94,7 @@ public class ServerTest {
     }
 
     @Test
-    public void knownUserLogsInToThePanelButNotOnAFailedRetry() throws Exception {
+    public void knownUserLogsInToThePanelButNotOnAFailedRetry() throws Throwable {
         String user = newUser();
         login screen = open(login.class);
         type(screen, user, "secret");
@@ -136,7 +133,7 @@ public class ServerTest {
     }
 
     @Test
-    public void registrationStoresNewUserOnceThenOpensLogin() throws Exception {
+    public void registrationStoresNewUserOnceThenOpensLogin() throws Throwable {
         assertEquals(reg2.class.getName(), MainMenuTest.tap(open(reg.class), R.id.imageView5));
         String user = "r" + System.nanoTime();
         reg2 form = open(reg2.class);
@@ -258,7 +255,7 @@ public class ServerTest {
     }
 
     @Test
-    public void playFetchesTheMissingAudioFromTheMediaServer() throws Exception {
+    public void playFetchesTheMissingAudioFromTheMediaServer() throws Throwable {
         BrowseTest.buy("301+1+5+4+نوحه کربلا+بند+s301.wav`");
         File audio = new File(Environment.getExternalStorageDirectory(), "appmedia/s301.wav");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
