@@ -119,7 +119,7 @@ public void open1()
 {
 	try{
 	// Called on every tap, so db is reopened and reassigned each time.
-	db=openOrCreateDatabase("meysamn",268435456,null);
+	db=openOrCreateDatabase("meysamn",SQLiteDatabase.CREATE_IF_NECESSARY,null);
 	db.execSQL("Create Table font(id integer,a1 text,primary key (id))");
 	}catch(SQLException e)
 	{
@@ -155,7 +155,7 @@ public void open1()
 	public void open2()
 	{
 		try{
-		db=openOrCreateDatabase("meysamn",268435456,null);
+		db=openOrCreateDatabase("meysamn",SQLiteDatabase.CREATE_IF_NECESSARY,null);
 		db.execSQL("Create Table siz(id integer,a1 text,primary key (id))");
 		}catch(SQLException e)
 		{
