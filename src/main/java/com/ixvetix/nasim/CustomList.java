@@ -34,9 +34,9 @@ public View getView(int position, View view, ViewGroup parent) {
 LayoutInflater inflater = context.getLayoutInflater();
 // A new row is inflated on every call, so the recycled view passed in is never reused.
 View rowView= inflater.inflate(R.layout.list_single, null, true);
-TextView txtTitle = (TextView) rowView.findViewById(R.id.txt);
+TextView txtTitle = rowView.findViewById(R.id.txt);
 
-ImageView imageView = (ImageView) rowView.findViewById(R.id.img);
+ImageView imageView = rowView.findViewById(R.id.img);
 // Font and size are read again for each row, so a setting change shows on the next row drawn, at
 // the cost of two queries per row.
 redfont();

@@ -34,9 +34,9 @@ Typeface face;
 public View getView(int position, View view, ViewGroup parent) {
 LayoutInflater inflater = context.getLayoutInflater();
 View rowView= inflater.inflate(R.layout.list_single, null, true);
-TextView txtTitle = (TextView) rowView.findViewById(R.id.txt);
+TextView txtTitle = rowView.findViewById(R.id.txt);
 
-ImageView imageView = (ImageView) rowView.findViewById(R.id.img);
+ImageView imageView = rowView.findViewById(R.id.img);
 redfont();
 redsize();
 txtTitle.setTextSize(ssiz);

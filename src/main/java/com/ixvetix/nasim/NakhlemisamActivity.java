@@ -25,14 +25,14 @@ public class NakhlemisamActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		homeImage = (ImageView) findViewById(R.id.imageView3);
-		gridImage = (ImageView) findViewById(R.id.imageView4);
-		aboutImage = (ImageView) findViewById(R.id.imageView6);
-		settingImage = (ImageView) findViewById(R.id.imageView5);
-		loginImage = (ImageView) findViewById(R.id.imageView2);
-		ImageView i1=(ImageView) findViewById(R.id.imageView2b);
-		ImageView i2=(ImageView) findViewById(R.id.imageView7b);
-		ImageView i3=(ImageView) findViewById(R.id.imageView8b);
+		homeImage = findViewById(R.id.imageView3);
+		gridImage = findViewById(R.id.imageView4);
+		aboutImage = findViewById(R.id.imageView6);
+		settingImage = findViewById(R.id.imageView5);
+		loginImage = findViewById(R.id.imageView2);
+		ImageView i1=findViewById(R.id.imageView2b);
+		ImageView i2=findViewById(R.id.imageView7b);
+		ImageView i3=findViewById(R.id.imageView8b);
 		// This image restarts this same activity, stacking a new copy on top of the current one.
 		i1.setOnClickListener(new View.OnClickListener() {
     		public void onClick(View v) {
@@ -122,8 +122,8 @@ popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.FILL_PARENT,
 LinearLayout.LayoutParams.FILL_PARENT);
 // The popup is placed relative to loginImage and shifted 100 pixels up.
 popupWindow.showAsDropDown(loginImage, 0,-100);
-		ImageView exit=(ImageView)popupView.findViewById(R.id.imageView3);
-		ImageView home=(ImageView)popupView.findViewById(R.id.imageView2);
+		ImageView exit=popupView.findViewById(R.id.imageView3);
+		ImageView home=popupView.findViewById(R.id.imageView2);
 		exit.setOnClickListener(new View.OnClickListener() {
     		public void onClick(View v) {
     	        // Each popup button resets back to 0 so the following Back press opens the popup

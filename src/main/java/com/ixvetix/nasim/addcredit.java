@@ -23,13 +23,13 @@ public class addcredit extends Activity{
     public void onCreate(Bundle savedInstanceState) { 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.addcredit);
-        titleText = (TextView) findViewById(R.id.textView1);
+        titleText = findViewById(R.id.textView1);
         redfont();
         titleText.setTypeface(face);
-        settingView = (ImageView) findViewById(R.id.imageView2b);
-        loginView = (ImageView) findViewById(R.id.imageView7b);
-        homeView = (ImageView) findViewById(R.id.imageView8b);
-        ussdView = (ImageView) findViewById(R.id.imageView4);
+        settingView = findViewById(R.id.imageView2b);
+        loginView = findViewById(R.id.imageView7b);
+        homeView = findViewById(R.id.imageView8b);
+        ussdView = findViewById(R.id.imageView4);
         settingView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {     
                 Intent nextScreen = new Intent(getApplicationContext(),NakhlemisamActivity.class);

@@ -42,13 +42,13 @@ public class admin extends Activity {
     public void onCreate(Bundle savedInstanceState) { 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.admin);
-        nakhlemisamView = (ImageView) findViewById(R.id.imageView2b);
-        settingView = (ImageView) findViewById(R.id.imageView7b);
-        loginView = (ImageView) findViewById(R.id.imageView8b);
-        addCreditView = (ImageView) findViewById(R.id.imageView7);
-        nameText = (TextView) findViewById(R.id.textView1);
-        creditText = (TextView) findViewById(R.id.textView2);
-        dateText = (TextView) findViewById(R.id.textView3);
+        nakhlemisamView = findViewById(R.id.imageView2b);
+        settingView = findViewById(R.id.imageView7b);
+        loginView = findViewById(R.id.imageView8b);
+        addCreditView = findViewById(R.id.imageView7);
+        nameText = findViewById(R.id.textView1);
+        creditText = findViewById(R.id.textView2);
+        dateText = findViewById(R.id.textView3);
         Intent myIntent = getIntent(); 
         userName= myIntent.getStringExtra("user");
         redfont();
@@ -59,8 +59,8 @@ public class admin extends Activity {
         creditText.setTextSize(ssiz);
         dateText.setTypeface(face);
         dateText.setTextSize(ssiz);
-        loadingLayout=(LinearLayout) findViewById(R.id.lod);
-        contentLayout=(LinearLayout) findViewById(R.id.linearLayout7);
+        loadingLayout=findViewById(R.id.lod);
+        contentLayout=findViewById(R.id.linearLayout7);
         loadingLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);
         param="user="+userName;
@@ -122,7 +122,7 @@ public class admin extends Activity {
        
        CustomList2 adapter = new
                CustomList2(admin.this, items);
-           list=(ListView)findViewById(R.id.list);
+           list=findViewById(R.id.list);
            list.setAdapter(adapter);
            list.clearFocus();
            list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -47,12 +47,12 @@ public class buy extends Activity {
         userName= myIntent.getStringExtra("user");
         id= myIntent.getStringExtra("id"); 
         credit= myIntent.getStringExtra("cer"); 
-        messageText = (TextView) findViewById(R.id.textView1);
-        nameText = (TextView) findViewById(R.id.textView2);
-        priceText = (TextView) findViewById(R.id.textView3);
-        warningText = (TextView) findViewById(R.id.textView4);
-        buyView = (ImageView) findViewById(R.id.imageView3);
-        anchorView = (ImageView) findViewById(R.id.imageView2);
+        messageText = findViewById(R.id.textView1);
+        nameText = findViewById(R.id.textView2);
+        priceText = findViewById(R.id.textView3);
+        warningText = findViewById(R.id.textView4);
+        buyView = findViewById(R.id.imageView3);
+        anchorView = findViewById(R.id.imageView2);
         redfont();
         redsize();
         messageText.setTypeface(face);
@@ -65,9 +65,9 @@ public class buy extends Activity {
         warningText.setTextSize(ssiz);
         String aval ="\u0627\u0639\u062a\u0628\u0627\u0631 \u0634\u0645\u0627 "+credit+" \u062a\u0648\u0645\u0627\u0646" ;
         messageText.setText(aval);
-        contentLayout=(LinearLayout)findViewById(R.id.linearLayout3);
+        contentLayout=findViewById(R.id.linearLayout3);
         contentLayout.setVisibility(View.GONE);
-        loadingLayout =(LinearLayout)findViewById(R.id.linearLayout7);
+        loadingLayout =findViewById(R.id.linearLayout7);
         param="id="+id;
         new loading().execute();
         buyView.setOnClickListener(new View.OnClickListener() {

@@ -39,14 +39,14 @@ public class login extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
-		userField = (EditText) findViewById(R.id.editText1);
-		passField = (EditText) findViewById(R.id.editText2);
-		loginButton = (ImageView) findViewById(R.id.imageView5);
-		registerButton = (ImageView) findViewById(R.id.imageView6);
-		popupAnchor = (ImageView) findViewById(R.id.imageView2);
-		navImage1 = (ImageView) findViewById(R.id.imageView2b);
-		navImage2 = (ImageView) findViewById(R.id.imageView7b);
-		navImage3 = (ImageView) findViewById(R.id.imageView8b);
+		userField = findViewById(R.id.editText1);
+		passField = findViewById(R.id.editText2);
+		loginButton = findViewById(R.id.imageView5);
+		registerButton = findViewById(R.id.imageView6);
+		popupAnchor = findViewById(R.id.imageView2);
+		navImage1 = findViewById(R.id.imageView2b);
+		navImage2 = findViewById(R.id.imageView7b);
+		navImage3 = findViewById(R.id.imageView8b);
 
 		navImage1.setOnClickListener(new OnClickListener() {
 			@Override

@@ -19,30 +19,30 @@ public class m1 extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.m1);
-		menuImage1 = (ImageView) findViewById(R.id.imageView3);
-		menuImage2 = (ImageView) findViewById(R.id.imageView4);
-		menuImage3 = (ImageView) findViewById(R.id.imageView5);
-		menuImage4 = (ImageView) findViewById(R.id.imageView6);
-		menuImage5 = (ImageView) findViewById(R.id.imageView7);
-		menuImage6 = (ImageView) findViewById(R.id.imageView8);
-		menuImage7 = (ImageView) findViewById(R.id.imageView9);
-		menuImage8 = (ImageView) findViewById(R.id.imageView10);
-		menuImage9 = (ImageView) findViewById(R.id.imageView11);
-		menuImage10 = (ImageView) findViewById(R.id.imageView12);
-		menuImage11 = (ImageView) findViewById(R.id.imageView13);
-		menuImage12 = (ImageView) findViewById(R.id.imageView14);
-		menuImage13 = (ImageView) findViewById(R.id.imageView15);
-		menuImage14 = (ImageView) findViewById(R.id.imageView16);
-		menuImage15 = (ImageView) findViewById(R.id.imageView17);
-		menuImage16 = (ImageView) findViewById(R.id.imageView18);
-		menuImage17 = (ImageView) findViewById(R.id.imageView19);
-		menuImage18 = (ImageView) findViewById(R.id.imageView20);
-		menuImage19 = (ImageView) findViewById(R.id.imageView21);
-		menuImage20 = (ImageView) findViewById(R.id.imageView22);
+		menuImage1 = findViewById(R.id.imageView3);
+		menuImage2 = findViewById(R.id.imageView4);
+		menuImage3 = findViewById(R.id.imageView5);
+		menuImage4 = findViewById(R.id.imageView6);
+		menuImage5 = findViewById(R.id.imageView7);
+		menuImage6 = findViewById(R.id.imageView8);
+		menuImage7 = findViewById(R.id.imageView9);
+		menuImage8 = findViewById(R.id.imageView10);
+		menuImage9 = findViewById(R.id.imageView11);
+		menuImage10 = findViewById(R.id.imageView12);
+		menuImage11 = findViewById(R.id.imageView13);
+		menuImage12 = findViewById(R.id.imageView14);
+		menuImage13 = findViewById(R.id.imageView15);
+		menuImage14 = findViewById(R.id.imageView16);
+		menuImage15 = findViewById(R.id.imageView17);
+		menuImage16 = findViewById(R.id.imageView18);
+		menuImage17 = findViewById(R.id.imageView19);
+		menuImage18 = findViewById(R.id.imageView20);
+		menuImage19 = findViewById(R.id.imageView21);
+		menuImage20 = findViewById(R.id.imageView22);
 
-		ImageView navImage1 = (ImageView) findViewById(R.id.imageView2b);
-		ImageView navImage2 = (ImageView) findViewById(R.id.imageView7b);
-		ImageView navImage3 = (ImageView) findViewById(R.id.imageView8b);
+		ImageView navImage1 = findViewById(R.id.imageView2b);
+		ImageView navImage2 = findViewById(R.id.imageView7b);
+		ImageView navImage3 = findViewById(R.id.imageView8b);
 
 		navImage1.setOnClickListener(new OnClickListener() {
 			@Override

@@ -50,9 +50,9 @@ public class m11 extends Activity{
 		// The id must be present. Every later equals() check is called on it, so a missing extra
 		// fails on the first comparison in ff().
 		id=getIntent().getStringExtra("id");
-        titleLayout=(LinearLayout)findViewById(R.id.linearLayout8);
+        titleLayout=findViewById(R.id.linearLayout8);
         animin= AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_in);
-        titleView=(TextView)findViewById(R.id.textView1);
+        titleView=findViewById(R.id.textView1);
         titleLayout.startAnimation(animin);
         // The font and size are read from the stored settings before they are applied to the
         // title. Reordering these lines would style the title with a null typeface and a size of
@@ -66,30 +66,30 @@ public class m11 extends Activity{
         open1();
         db.close();
         
-		categoryImage1=(ImageView)findViewById(R.id.imageView3);
-		categoryImage2=(ImageView)findViewById(R.id.imageView4);
-		categoryImage3=(ImageView)findViewById(R.id.imageView6);
-		categoryImage4=(ImageView)findViewById(R.id.imageView5);
-		categoryImage5=(ImageView)findViewById(R.id.imageView66);
-		categoryImage6=(ImageView)findViewById(R.id.imageView67);
-		categoryImage7=(ImageView)findViewById(R.id.imageView68);
-		categoryImage8=(ImageView)findViewById(R.id.imageView69);
+		categoryImage1=findViewById(R.id.imageView3);
+		categoryImage2=findViewById(R.id.imageView4);
+		categoryImage3=findViewById(R.id.imageView6);
+		categoryImage4=findViewById(R.id.imageView5);
+		categoryImage5=findViewById(R.id.imageView66);
+		categoryImage6=findViewById(R.id.imageView67);
+		categoryImage7=findViewById(R.id.imageView68);
+		categoryImage8=findViewById(R.id.imageView69);
 
 		// Must run after titleView is bound, because ff() writes the title into it.
 		ff();
 
-		layout1=(LinearLayout)findViewById(R.id.linearLayout6);
-		layout2=(LinearLayout)findViewById(R.id.linearLayout5);
-		layout3=(LinearLayout)findViewById(R.id.linearLayout66);
-		layout4=(LinearLayout)findViewById(R.id.linearLayout67);
-		layout5=(LinearLayout)findViewById(R.id.linearLayout68);
+		layout1=findViewById(R.id.linearLayout6);
+		layout2=findViewById(R.id.linearLayout5);
+		layout3=findViewById(R.id.linearLayout66);
+		layout4=findViewById(R.id.linearLayout67);
+		layout5=findViewById(R.id.linearLayout68);
 		// Both extra rows start hidden. They are shown below only for ids "2" and "3", each of
 		// which reveals a different row.
 		layout4.setVisibility(View.GONE);
 		layout5.setVisibility(View.GONE);
-		ImageView navImage1=(ImageView)findViewById(R.id.imageView2b);
-		ImageView navImage2=(ImageView)findViewById(R.id.imageView7b);
-		ImageView navImage3=(ImageView)findViewById(R.id.imageView8b);
+		ImageView navImage1=findViewById(R.id.imageView2b);
+		ImageView navImage2=findViewById(R.id.imageView7b);
+		ImageView navImage3=findViewById(R.id.imageView8b);
 		navImage1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vie) {
 				Intent nextScreen = new Intent(getApplicationContext(), NakhlemisamActivity.class);

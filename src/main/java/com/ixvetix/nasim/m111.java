@@ -39,16 +39,16 @@ public class m111 extends Activity{
 		    Intent i=getIntent();
 		    id=i.getStringExtra("id");
 		    cat=i.getStringExtra("cat");
-		    layout=(LinearLayout)findViewById(R.id.linearLayout88);
-		    titleView=(TextView) findViewById(R.id.textView1);
+		    layout=findViewById(R.id.linearLayout88);
+		    titleView=findViewById(R.id.textView1);
 		    // Font and size must be read before they are applied to titleView below.
 		    redfont();
 		    redsize();
 		    titleView.setTypeface(face);
 		    titleView.setTextSize(ssiz);
-		    ImageView navImage1=(ImageView) findViewById(R.id.imageView2b);
-			ImageView navImage2=(ImageView) findViewById(R.id.imageView7b);
-			ImageView navImage3=(ImageView) findViewById(R.id.imageView8b);
+		    ImageView navImage1=findViewById(R.id.imageView2b);
+			ImageView navImage2=findViewById(R.id.imageView7b);
+			ImageView navImage3=findViewById(R.id.imageView8b);
 			navImage1.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View vie) {
 				       Intent nextScreen = new Intent(getApplicationContext(), NakhlemisamActivity.class);
@@ -99,7 +99,7 @@ public class m111 extends Activity{
 			 lessonIds=lessonIndex;
 		 }
 		CustomList adapter=new CustomList(this,lessonIds);
-		list=(ListView) findViewById(R.id.list);
+		list=findViewById(R.id.list);
 		 list.setAdapter(adapter);
 		 list.clearFocus();
 		 list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

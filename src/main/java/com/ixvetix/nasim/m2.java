@@ -49,36 +49,36 @@ public class m2 extends Activity {
 		setContentView(R.layout.m2);
 
 		// Image 2
-		gridImage2 = (ImageView) findViewById(R.id.imageView4);
-		gridImage3 = (ImageView) findViewById(R.id.imageView5);
-		gridImage4 = (ImageView) findViewById(R.id.imageView6);
-		gridImage5 = (ImageView) findViewById(R.id.imageView7);
-		gridImage6 = (ImageView) findViewById(R.id.imageView8);
-        gridImage7 = (ImageView) findViewById(R.id.imageView9);
-        gridImage8 = (ImageView) findViewById(R.id.imageView10);
-        gridImage9 = (ImageView) findViewById(R.id.imageView11);
-        gridImage10 = (ImageView) findViewById(R.id.imageView12);
-        gridImage11 = (ImageView) findViewById(R.id.imageView13);
-        gridImage12 = (ImageView) findViewById(R.id.imageView14);
-        gridImage13 = (ImageView) findViewById(R.id.imageView15);
-        gridImage14 = (ImageView) findViewById(R.id.imageView16);
-        gridImage15 = (ImageView) findViewById(R.id.imageView17);
-        gridImage16 = (ImageView) findViewById(R.id.imageView18);
-        gridImage17 = (ImageView) findViewById(R.id.imageView19);
-        gridImage18 = (ImageView) findViewById(R.id.imageView20);
-        gridImage19 = (ImageView) findViewById(R.id.imageView21);
-        gridImage20 = (ImageView) findViewById(R.id.imageView22);
-        gridImage21 = (ImageView) findViewById(R.id.imageView23);
-        gridImage22 = (ImageView) findViewById(R.id.imageView24);
-        gridImage23 = (ImageView) findViewById(R.id.imageView25);
-        gridImage24 = (ImageView) findViewById(R.id.imageView26);
-        gridImage25= (ImageView) findViewById(R.id.imageView27);
+		gridImage2 = findViewById(R.id.imageView4);
+		gridImage3 = findViewById(R.id.imageView5);
+		gridImage4 = findViewById(R.id.imageView6);
+		gridImage5 = findViewById(R.id.imageView7);
+		gridImage6 = findViewById(R.id.imageView8);
+        gridImage7 = findViewById(R.id.imageView9);
+        gridImage8 = findViewById(R.id.imageView10);
+        gridImage9 = findViewById(R.id.imageView11);
+        gridImage10 = findViewById(R.id.imageView12);
+        gridImage11 = findViewById(R.id.imageView13);
+        gridImage12 = findViewById(R.id.imageView14);
+        gridImage13 = findViewById(R.id.imageView15);
+        gridImage14 = findViewById(R.id.imageView16);
+        gridImage15 = findViewById(R.id.imageView17);
+        gridImage16 = findViewById(R.id.imageView18);
+        gridImage17 = findViewById(R.id.imageView19);
+        gridImage18 = findViewById(R.id.imageView20);
+        gridImage19 = findViewById(R.id.imageView21);
+        gridImage20 = findViewById(R.id.imageView22);
+        gridImage21 = findViewById(R.id.imageView23);
+        gridImage22 = findViewById(R.id.imageView24);
+        gridImage23 = findViewById(R.id.imageView25);
+        gridImage24 = findViewById(R.id.imageView26);
+        gridImage25= findViewById(R.id.imageView27);
 
         // These ids carry a "b" suffix and are separate views from the grid ids above, so
         // imageView7b is not gridImage5's imageView7.
-        ImageView navImage1 = (ImageView) findViewById(R.id.imageView2b);
-        ImageView navImage2 = (ImageView) findViewById(R.id.imageView7b);
-        ImageView navImage3 = (ImageView) findViewById(R.id.imageView8b);
+        ImageView navImage1 = findViewById(R.id.imageView2b);
+        ImageView navImage2 = findViewById(R.id.imageView7b);
+        ImageView navImage3 = findViewById(R.id.imageView8b);
 
 
         // This opens the same activity the back key opens in onKeyDown, so both routes lead to the

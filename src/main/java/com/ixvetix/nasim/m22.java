@@ -44,12 +44,12 @@ public class m22 extends Activity {
         // Every later step compares this value with equals, so the starting intent must carry an
         // "id" extra.
         id=getIntent().getStringExtra("id");
-        mainLayout = (LinearLayout) findViewById(R.id.linearLayout8);
+        mainLayout = findViewById(R.id.linearLayout8);
         inAnimation = AnimationUtils.loadAnimation(getBaseContext(),
                 R.anim.slide_in);
         mainLayout.startAnimation(inAnimation);
-        specialLayout= (LinearLayout) findViewById(R.id.linearLayout3);
-        titleView=(TextView)findViewById(R.id.textView1);
+        specialLayout= findViewById(R.id.linearLayout3);
+        titleView=findViewById(R.id.textView1);
         // The font and size must be loaded before the two lines below apply them, or the title
         // gets a null typeface and size 0.
         redfont();
@@ -58,16 +58,16 @@ public class m22 extends Activity {
         titleView.setTextSize(textSize);
         // This runs after titleView is bound, because ff writes straight into it.
         ff();
-        sectionImage1=(ImageView)findViewById(R.id.imageView3);
-        sectionImage2=(ImageView)findViewById(R.id.imageView4);
-        sectionImage3=(ImageView)findViewById(R.id.imageView66);
-        sectionImage4=(ImageView)findViewById(R.id.imageView5);
-        sectionImage5=(ImageView)findViewById(R.id.imageView6);
-        sectionImage6=(ImageView)findViewById(R.id.imageView60);
+        sectionImage1=findViewById(R.id.imageView3);
+        sectionImage2=findViewById(R.id.imageView4);
+        sectionImage3=findViewById(R.id.imageView66);
+        sectionImage4=findViewById(R.id.imageView5);
+        sectionImage5=findViewById(R.id.imageView6);
+        sectionImage6=findViewById(R.id.imageView60);
         
-        ImageView navImage1=(ImageView)findViewById(R.id.imageView2b);
-        ImageView navImage2=(ImageView)findViewById(R.id.imageView7b);
-        ImageView navImage3=(ImageView)findViewById(R.id.imageView8b);
+        ImageView navImage1=findViewById(R.id.imageView2b);
+        ImageView navImage2=findViewById(R.id.imageView7b);
+        ImageView navImage3=findViewById(R.id.imageView8b);
         navImage1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

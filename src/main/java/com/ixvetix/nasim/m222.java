@@ -45,8 +45,8 @@ public class m222 extends Activity {
         Intent intent = getIntent();
         id=intent.getStringExtra("id");
         category=intent.getStringExtra("cat");
-        specialLayout= (LinearLayout) findViewById(R.id.linearLayout88);
-        titleView=(TextView)findViewById(R.id.textView1);
+        specialLayout= findViewById(R.id.linearLayout88);
+        titleView=findViewById(R.id.textView1);
         redfont();
         redsize();
         titleView.setTypeface(typeface);
@@ -57,9 +57,9 @@ public class m222 extends Activity {
         
         cheak();
         
-        ImageView navImage1=(ImageView)findViewById(R.id.imageView2b);
-        ImageView navImage2=(ImageView)findViewById(R.id.imageView7b);
-        ImageView navImage3=(ImageView)findViewById(R.id.imageView8b);
+        ImageView navImage1=findViewById(R.id.imageView2b);
+        ImageView navImage2=findViewById(R.id.imageView7b);
+        ImageView navImage3=findViewById(R.id.imageView8b);
         navImage1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -117,7 +117,7 @@ public class m222 extends Activity {
 		
 		CustomList adapter = new CustomList(this,choices);
 		
-		listView = (ListView)findViewById(R.id.list);
+		listView = findViewById(R.id.list);
 		   listView.setAdapter(adapter);
 		   
 		   listView.clearFocus();

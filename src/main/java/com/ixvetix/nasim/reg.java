@@ -17,10 +17,9 @@ public class reg extends Activity{
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reg);
-		// These ids must exist in R.layout.reg, or the casts and listener calls below fail at
-		// startup.
-		nextImage=(ImageView)findViewById(R.id.imageView5);
-		backImage =(ImageView)findViewById(R.id.imageView4);
+		// These ids must exist in R.layout.reg, or the listener calls below fail at startup.
+		nextImage=findViewById(R.id.imageView5);
+		backImage =findViewById(R.id.imageView4);
 		nextImage.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vie)
 			{
@@ -38,9 +37,9 @@ public class reg extends Activity{
 		// The header bar (title, settings, login) repeats on each screen with the same targets, so
 		// changes here should stay in step with reg2 and setting.
 		ImageView  titleImage,appprops,psearch;
-		 titleImage =(ImageView)findViewById(R.id.imageView2b);
-		 appprops =(ImageView)findViewById(R.id.imageView7b);
-		 psearch =(ImageView)findViewById(R.id.imageView8b);
+		 titleImage =findViewById(R.id.imageView2b);
+		 appprops =findViewById(R.id.imageView7b);
+		 psearch =findViewById(R.id.imageView8b);
 		 titleImage.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View vie)
 				{

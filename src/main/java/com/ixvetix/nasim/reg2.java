@@ -42,16 +42,16 @@ public class reg2 extends Activity{
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reg2);
-		nameField=(EditText)findViewById(R.id.editText1);
-		familyField=(EditText)findViewById(R.id.editText2);
-		mobileField=(EditText)findViewById(R.id.editText3);
-		emailField=(EditText)findViewById(R.id.editText4);
-		userField=(EditText)findViewById(R.id.editText5);
-		passField=(EditText)findViewById(R.id.editText6);
-		repeatPassField=(EditText)findViewById(R.id.editText7);
-		popupAnchor=(ImageView)findViewById(R.id.imageView1);
-		submitButton=(ImageView)findViewById(R.id.imageView12);
-		backImage =(ImageView)findViewById(R.id.imageView11);
+		nameField=findViewById(R.id.editText1);
+		familyField=findViewById(R.id.editText2);
+		mobileField=findViewById(R.id.editText3);
+		emailField=findViewById(R.id.editText4);
+		userField=findViewById(R.id.editText5);
+		passField=findViewById(R.id.editText6);
+		repeatPassField=findViewById(R.id.editText7);
+		popupAnchor=findViewById(R.id.imageView1);
+		submitButton=findViewById(R.id.imageView12);
+		backImage =findViewById(R.id.imageView11);
 		submitButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vie)
 			{
@@ -89,9 +89,9 @@ public class reg2 extends Activity{
 				overridePendingTransition(R.anim.slide_out,R.anim.slide_in);
 			}});
 		ImageView  titleImage,appprops,psearch;
-		titleImage =(ImageView)findViewById(R.id.imageView2b);
-		 appprops =(ImageView)findViewById(R.id.imageView7b);
-		 psearch =(ImageView)findViewById(R.id.imageView8b);
+		titleImage =findViewById(R.id.imageView2b);
+		 appprops =findViewById(R.id.imageView7b);
+		 psearch =findViewById(R.id.imageView8b);
 		 titleImage.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View vie)
 				{

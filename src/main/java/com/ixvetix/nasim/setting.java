@@ -28,13 +28,13 @@ public class setting extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
 		
-		fontView1 =(TextView)findViewById(R.id.textView1);
-		fontView2 =(TextView)findViewById(R.id.textView2);
-		fontView3 =(TextView)findViewById(R.id.textView3);
-		fontView4 =(TextView)findViewById(R.id.textView4);
-		size24View =(TextView)findViewById(R.id.textView7);
-		size18View =(TextView)findViewById(R.id.textView6);
-		size14View =(TextView)findViewById(R.id.textView5);
+		fontView1 =findViewById(R.id.textView1);
+		fontView2 =findViewById(R.id.textView2);
+		fontView3 =findViewById(R.id.textView3);
+		fontView4 =findViewById(R.id.textView4);
+		size24View =findViewById(R.id.textView7);
+		size18View =findViewById(R.id.textView6);
+		size14View =findViewById(R.id.textView5);
 		// These asset names must match the strings passed to gg() below, since the stored value is
 		// the asset file name.
 		blotusFace = Typeface.createFromAsset(getAssets(),"BLOTUS.TTF");
@@ -85,9 +85,9 @@ public class setting extends Activity{
 		
 		
 		ImageView  titleImage,appprops,psearch;
-		titleImage =(ImageView)findViewById(R.id.imageView2b);
-		 appprops =(ImageView)findViewById(R.id.imageView7b);
-		 psearch =(ImageView)findViewById(R.id.imageView8b);
+		titleImage =findViewById(R.id.imageView2b);
+		 appprops =findViewById(R.id.imageView7b);
+		 psearch =findViewById(R.id.imageView8b);
 		 titleImage.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View vie)
 				{

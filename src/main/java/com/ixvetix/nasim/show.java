@@ -65,11 +65,11 @@ public class show extends Activity{
 		Intent i = getIntent();
 		id = i.getStringExtra("id");
 		lable=i.getStringExtra("lable");
-		progressBar = (ProgressBar)findViewById(R.id.progressBar1);
-		titleView = (TextView)findViewById(R.id.textView1);
-		bodyView = (TextView)findViewById(R.id.textView2);
-		lableView=(TextView)findViewById(R.id.textView3);
-		goView = (TextView)findViewById(R.id.textView4);
+		progressBar = findViewById(R.id.progressBar1);
+		titleView = findViewById(R.id.textView1);
+		bodyView = findViewById(R.id.textView2);
+		lableView=findViewById(R.id.textView3);
+		goView = findViewById(R.id.textView4);
 
     	redfont();
     	redsize();
@@ -84,9 +84,9 @@ public class show extends Activity{
         
 		lableView.setText(lable);
 		
-		final ImageView navImage1 = (ImageView) findViewById(R.id.imageView2b);
-		final  ImageView navImage2 = (ImageView) findViewById(R.id.imageView7b);
-		final  ImageView navImage3 = (ImageView) findViewById(R.id.imageView8b);
+		final ImageView navImage1 = findViewById(R.id.imageView2b);
+		final  ImageView navImage2 = findViewById(R.id.imageView7b);
+		final  ImageView navImage3 = findViewById(R.id.imageView8b);
 
 		navImage1.setOnClickListener(new OnClickListener() {
 		    @Override
@@ -117,7 +117,7 @@ public class show extends Activity{
 		});
 		read();
 		
-		loadingLayout = (LinearLayout) findViewById(R.id.linearLayout55);
+		loadingLayout = findViewById(R.id.linearLayout55);
 		loadingLayout.setVisibility(LinearLayout.GONE);
 		
 		
@@ -130,9 +130,9 @@ public class show extends Activity{
 
 		
 
-			playy = (ImageView) findViewById(R.id.imageView3);
-			pusee = (ImageView) findViewById(R.id.imageView4);
-			stopp = (ImageView) findViewById(R.id.imageView5);
+			playy = findViewById(R.id.imageView3);
+			pusee = findViewById(R.id.imageView4);
+			stopp = findViewById(R.id.imageView5);
 			playy.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View vie) {

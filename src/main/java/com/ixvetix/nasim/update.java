@@ -38,8 +38,8 @@ public class update extends Activity{
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.update);
-		headerView = (TextView)findViewById(R.id.textView1);
-		subtitleView = (TextView)findViewById(R.id.textView2);
+		headerView = findViewById(R.id.textView1);
+		subtitleView = findViewById(R.id.textView2);
 		face = Typeface.createFromAsset(getAssets(), "BLOTUS.TTF");
 		headerView.setTypeface(face);
 		subtitleView.setTypeface(face);

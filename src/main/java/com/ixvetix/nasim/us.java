@@ -21,15 +21,15 @@ public class us extends Activity{
 		setContentView(R.layout.us);
 
 
-		titleView = (TextView)findViewById(R.id.textView2);
+		titleView = findViewById(R.id.textView2);
 
 		face = Typeface.createFromAsset(getAssets(), "BLOTUS.TTF");
 
 		titleView.setTypeface(face);
 
-		final ImageView navImage1 = (ImageView) findViewById(R.id.imageView2b);
-		final  ImageView navImage2 = (ImageView) findViewById(R.id.imageView7b);
-		final  ImageView navImage3 = (ImageView) findViewById(R.id.imageView8b);
+		final ImageView navImage1 = findViewById(R.id.imageView2b);
+		final  ImageView navImage2 = findViewById(R.id.imageView7b);
+		final  ImageView navImage3 = findViewById(R.id.imageView8b);
 
 		navImage1.setOnClickListener(new OnClickListener() {
 		    @Override
