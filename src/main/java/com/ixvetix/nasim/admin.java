@@ -101,7 +101,6 @@ public class admin extends Activity {
     String koli= aval;
 	int rr=0;
 	String nam="";
-	int ww=1;
 	while (rr!=-1)
           {
     		rr = koli.indexOf("`");
@@ -117,7 +116,6 @@ public class admin extends Activity {
 			   nam= nam+ko+"`";
 		  }
 		items=nam.split("`");
-		  ww=ww+1;
 	   	}
        
        CustomList2 adapter = new

@@ -128,7 +128,6 @@ public class m11 extends Activity{
 		
 		categoryImage1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vie) {
-				String l=id+"-1-sorood";
 				Intent nextScreen = new Intent(getApplicationContext(), m111.class);
 				// m111 receives the id as given and the category as a string from "1" to "8",
 				// matching the image that was tapped.
@@ -140,7 +139,6 @@ public class m11 extends Activity{
 		});
 		categoryImage2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vie) {
-				String l=id+"-2-sorood";
 				Intent nextScreen = new Intent(getApplicationContext(), m111.class);
 				nextScreen.putExtra("id",id);
 				nextScreen.putExtra("cat","2");
@@ -150,7 +148,6 @@ public class m11 extends Activity{
 		});	
 		categoryImage3.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vie) {
-				String l=id+"-3-sorood";
 				Intent nextScreen = new Intent(getApplicationContext(), m111.class);
 				nextScreen.putExtra("id",id);
 				nextScreen.putExtra("cat","3");
@@ -160,7 +157,6 @@ public class m11 extends Activity{
 		});	
 		categoryImage4.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vie) {
-				String l=id+"-4-sorood";
 				Intent nextScreen = new Intent(getApplicationContext(), m111.class);
 				nextScreen.putExtra("id",id);
 				nextScreen.putExtra("cat","4");
@@ -170,7 +166,6 @@ public class m11 extends Activity{
 		});	
 		categoryImage5.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vie) {
-				String l=id+"-5-sorood";
 				Intent nextScreen = new Intent(getApplicationContext(), m111.class);
 				nextScreen.putExtra("id",id);
 				nextScreen.putExtra("cat","5");
@@ -180,7 +175,6 @@ public class m11 extends Activity{
 		});	
 		categoryImage6.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vie) {
-				String l=id+"-6-sorood";
 				Intent nextScreen = new Intent(getApplicationContext(), m111.class);
 				nextScreen.putExtra("id",id);
 				nextScreen.putExtra("cat","6");
@@ -190,7 +184,6 @@ public class m11 extends Activity{
 		});	
 		categoryImage7.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vie) {
-				String l=id+"-7-sorood";
 				Intent nextScreen = new Intent(getApplicationContext(), m111.class);
 				nextScreen.putExtra("id",id);
 				nextScreen.putExtra("cat","7");
@@ -200,7 +193,6 @@ public class m11 extends Activity{
 		});	
 		categoryImage8.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vie) {
-				String l=id+"-7-sorood";
 				Intent nextScreen = new Intent(getApplicationContext(), m111.class);
 				nextScreen.putExtra("id",id);
 				nextScreen.putExtra("cat","8");

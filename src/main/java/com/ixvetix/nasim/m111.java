@@ -75,7 +75,7 @@ public class m111 extends Activity{
 		    }
 	public void vv(String nil){
 		String params=nil;
-		int lid=0;int i=1;
+		int lid=0;
 		 String lessTitleList="";
 		 while  (lid!=-1){
 			 lid=params.indexOf("`");
@@ -88,15 +88,12 @@ public class m111 extends Activity{
 			 // Takes the title after the first "+"; with no "+" id2 is -1 and the whole record is
 			 // used.
 			 String refrenId=lessBuffer.substring(id2+1);
-			 String[] lessonTitleList={refrenId};
-			 lessonIds=lessonTitleList;
+			 lessonIds=new String[]{refrenId};
 			 lessTitleList=lessTitleList+refrenId+"`";
 			 }
-			 i++;
 			 // Re-split each pass so lessonIds always mirrors lessTitleList; split drops the
 			 // trailing empty entry left by the last backtick, which no title holds.
-			 String[] lessonIndex=lessTitleList.split("`");
-			 lessonIds=lessonIndex;
+			 lessonIds=lessTitleList.split("`");
 		 }
 		CustomList adapter=new CustomList(this,lessonIds);
 		list=findViewById(R.id.list);

@@ -100,8 +100,6 @@ public class m22 extends Activity {
         sectionImage1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				   
-					String intentId=id+"-1-sorood";
 				Intent nextScreen = new Intent(getApplicationContext(), m222.class);
 				nextScreen.putExtra("id",id);
 				nextScreen.putExtra("cat","1");
@@ -112,8 +110,6 @@ public class m22 extends Activity {
         sectionImage2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				   
-					String intentId=id+"-2-zamzame";
 				Intent nextScreen = new Intent(getApplicationContext(), m222.class);
 				nextScreen.putExtra("id",id);
 				nextScreen.putExtra("cat","2");
@@ -124,8 +120,6 @@ public class m22 extends Activity {
         sectionImage3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				   
-					String intentId=id+"-3-zamine";
 				Intent nextScreen = new Intent(getApplicationContext(), m222.class);
 				nextScreen.putExtra("id",id);
 				nextScreen.putExtra("cat","3");
@@ -136,8 +130,6 @@ public class m22 extends Activity {
         sectionImage4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				   
-					String intentId=id+"-4-nohe";
 				Intent nextScreen = new Intent(getApplicationContext(), m222.class);
 				nextScreen.putExtra("id",id);
 				nextScreen.putExtra("cat","4");
@@ -149,8 +141,6 @@ public class m22 extends Activity {
         sectionImage5.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				   
-					String intentId=id+"-5-vahed";
 				Intent nextScreen = new Intent(getApplicationContext(), m222.class);
 				nextScreen.putExtra("id",id);
 				nextScreen.putExtra("cat","5");
@@ -162,8 +152,6 @@ public class m22 extends Activity {
         sectionImage6.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				   
-					String intentId=id+"-5-vahed";
 				Intent nextScreen = new Intent(getApplicationContext(), m222.class);
 				nextScreen.putExtra("id",id);
 				nextScreen.putExtra("cat","8");

@@ -91,7 +91,6 @@ public class m222 extends Activity {
 		int findseperator=0;
 		String b="";
 		String naw="";
-		int seperatorpointer=1;
 				
 		 while(findseperator!=(-1)){
 			 					
@@ -102,16 +101,13 @@ public class m222 extends Activity {
 				a=a.substring(findseperator+1);
 			 int plusIndex=b.indexOf("+");
 			 String c=b.substring(plusIndex+1);
-			 String[] newData={c};
-			 choices= newData;
+			 choices=new String[]{c};
 			 naw=naw+c+"`";
 			 
 				}
 			// The split is rebuilt on every pass. Titles are joined with a backtick, which no title
 			// holds, so a comma in a title stays in its row.
-			String[] stringarray2=naw.split("`");
-			 choices=stringarray2;
-			seperatorpointer=seperatorpointer+1;
+			 choices=naw.split("`");
 			 }
 			 
 		

@@ -69,15 +69,13 @@ public class reg2 extends Activity{
 					{sho();}
 					else
 					{
-						Context con = getApplicationContext();
-						Toast.makeText(con, "تکرار رمز عبور یکسان نیست !"
+						Toast.makeText(getApplicationContext(), "تکرار رمز عبور یکسان نیست !"
 								, Toast.LENGTH_LONG).show();	
 					}
 				}
 				else
 				{
-					Context con = getApplicationContext();
-					Toast.makeText(con, "اطلاعات را کامل و صحیح وارد نمایید"
+					Toast.makeText(getApplicationContext(), "اطلاعات را کامل و صحیح وارد نمایید"
 							, Toast.LENGTH_LONG).show();	
 				}
 				}});
@@ -129,8 +127,7 @@ public class reg2 extends Activity{
 		}
 		else
 		{
-			Context con = getApplicationContext();
-			Toast.makeText(con, "اتصال به اینترنت وجود ندارد !!"
+			Toast.makeText(getApplicationContext(), "اتصال به اینترنت وجود ندارد !!"
 					, Toast.LENGTH_LONG).show();	
 		}
 		
@@ -197,8 +194,7 @@ public class reg2 extends Activity{
 	     }
 	     else
 	     {
-	    	 Context con = getApplicationContext();
-				Toast.makeText(con, "رمز عبور یکسان نیست",
+	    	 Toast.makeText(getApplicationContext(), "رمز عبور یکسان نیست",
 						Toast.LENGTH_LONG).show();	 
 	     }
 	 }
@@ -250,14 +246,12 @@ public class reg2 extends Activity{
 				// Server reply: 22 = user name taken, 11 = registered, 00 = error
 				if (result2.indexOf("22")>=0)
 	        	{
-					Context con = getApplicationContext();
-					Toast.makeText(con, "امکان ثبت نام با این نام کاربری وجود ندارد",
+					Toast.makeText(getApplicationContext(), "امکان ثبت نام با این نام کاربری وجود ندارد",
 							Toast.LENGTH_LONG).show();	
 	        	}
 				if (result2.indexOf("11")>=0)
 	        	{
-					Context con = getApplicationContext();
-					Toast.makeText(con, "ثبت نام با موفقبت انجام شد",
+					Toast.makeText(getApplicationContext(), "ثبت نام با موفقبت انجام شد",
 							Toast.LENGTH_LONG).show();	
 					Intent nextScreen = new Intent(getApplicationContext(), login.class);
 					// On success, login is opened with the extra id set to "1".
@@ -268,8 +262,7 @@ public class reg2 extends Activity{
 				
 				if (result2.indexOf("00")>=0)
 	        	{
-					Context con = getApplicationContext();
-					Toast.makeText(con, "خطا در ثبت نام ",
+					Toast.makeText(getApplicationContext(), "خطا در ثبت نام ",
 							Toast.LENGTH_LONG).show();	
 	        	}
 				

@@ -2,7 +2,6 @@ package com.ixvetix.nasim;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
@@ -134,7 +133,6 @@ public void open1()
 	{
 		
 		long ins=-1;
-		Context con = getApplicationContext();
 		open1();
 		String sql = "DELETE FROM "+" font";
 		db.execSQL(sql);
@@ -147,7 +145,7 @@ public void open1()
 		// is shown.
 		if (ins!=-1)
 		{
-			Toast.makeText(con, "نوع قلم تغییر یافت", Toast.LENGTH_LONG).show();
+			Toast.makeText(getApplicationContext(), "نوع قلم تغییر یافت", Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -169,7 +167,6 @@ public void open1()
 		{
 			
 			long ins=-1;
-			Context con = getApplicationContext();
 			open2();
 			String sql = "DELETE FROM "+" siz";
 			db.execSQL(sql);
@@ -182,7 +179,7 @@ public void open1()
 			db.close();
 			if (ins!=-1)
 			{
-				Toast.makeText(con, "اندازه قلم تغییر یافت", Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), "اندازه قلم تغییر یافت", Toast.LENGTH_LONG).show();
 			}
 			
 		}

@@ -47,7 +47,6 @@ public class show extends Activity{
 	ImageView stopp;
 	MediaPlayer mediaPlayer;
 	String file="";
-	String kol="";
 	Typeface face;
 	int ssiz=0;
 	LinearLayout loadingLayout;
@@ -251,9 +250,6 @@ public class show extends Activity{
 			c.close();
 			db.close();
 
-		
-	    kol.length();
-			
     }
 	public void open3(){
 		try{

@@ -189,8 +189,7 @@ public class update extends Activity{
 				add(result2);
 				
 			}else{
-				Toast toast3 = Toast.makeText(getApplicationContext(),  "خطا در بروزرسانی!! " , Toast.LENGTH_LONG);
-				toast3.show();
+				Toast.makeText(getApplicationContext(),  "خطا در بروزرسانی!! " , Toast.LENGTH_LONG).show();
 
 			}
 
