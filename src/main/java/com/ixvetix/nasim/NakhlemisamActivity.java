@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
  * opens an exit popup.
  */
 public class NakhlemisamActivity extends Activity {
-	ImageView homeImage,gridImage,aboutImage,settingImage,loginImage;
+	ImageView personsImage,eventsImage,aboutImage,settingImage,loginImage;
 	/**
 	 * back is 1 while the exit popup is showing and 0 otherwise, and it decides what the Back key
 	 * does.
@@ -25,44 +25,44 @@ public class NakhlemisamActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		homeImage = findViewById(R.id.imageView3);
-		gridImage = findViewById(R.id.imageView4);
+		personsImage = findViewById(R.id.imageView3);
+		eventsImage = findViewById(R.id.imageView4);
 		aboutImage = findViewById(R.id.imageView6);
 		settingImage = findViewById(R.id.imageView5);
 		loginImage = findViewById(R.id.imageView2);
-		ImageView i1=findViewById(R.id.imageView2b);
-		ImageView i2=findViewById(R.id.imageView7b);
-		ImageView i3=findViewById(R.id.imageView8b);
+		ImageView navImage1=findViewById(R.id.imageView2b);
+		ImageView navImage2=findViewById(R.id.imageView7b);
+		ImageView navImage3=findViewById(R.id.imageView8b);
 		// This image restarts this same activity, stacking a new copy on top of the current one.
-		i1.setOnClickListener(new View.OnClickListener() {
+		navImage1.setOnClickListener(new View.OnClickListener() {
     		public void onClick(View v) {
     			Intent nextScreen = new Intent(getApplicationContext(), NakhlemisamActivity.class);
  	            startActivity(nextScreen);
  	            overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     		}
     		});
-		i2.setOnClickListener(new View.OnClickListener() {
+		navImage2.setOnClickListener(new View.OnClickListener() {
     		public void onClick(View v) {
     			Intent nextScreen = new Intent(getApplicationContext(), setting.class);
  	            startActivity(nextScreen);
  	            overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     		}
     		});
-		i3.setOnClickListener(new View.OnClickListener() {
+		navImage3.setOnClickListener(new View.OnClickListener() {
     		public void onClick(View v) {
     			Intent nextScreen = new Intent(getApplicationContext(), login.class);
  	            startActivity(nextScreen);
  	            overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     		}
     		});
-		homeImage.setOnClickListener(new View.OnClickListener() {
+		personsImage.setOnClickListener(new View.OnClickListener() {
     		public void onClick(View v) {
     			Intent nextScreen = new Intent(getApplicationContext(), m1.class);
  	            startActivity(nextScreen);
  	            overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     		}
     		});
-		gridImage.setOnClickListener(new View.OnClickListener() {
+		eventsImage.setOnClickListener(new View.OnClickListener() {
     		public void onClick(View v) {
     			Intent nextScreen = new Intent(getApplicationContext(), m2.class);
  	            startActivity(nextScreen);

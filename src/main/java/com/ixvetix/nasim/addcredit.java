@@ -16,7 +16,7 @@ import android.widget.TextView;
 public class addcredit extends Activity{
     TextView titleText;
     int back=0;
-    ImageView  ussdView,settingView,loginView,homeView;
+    ImageView  ussdView,nakhlemisamView,settingView,loginView;
     SQLiteDatabase database;
     Typeface  face;
     @Override
@@ -26,25 +26,25 @@ public class addcredit extends Activity{
         titleText = findViewById(R.id.textView1);
         redfont();
         titleText.setTypeface(face);
-        settingView = findViewById(R.id.imageView2b);
-        loginView = findViewById(R.id.imageView7b);
-        homeView = findViewById(R.id.imageView8b);
+        nakhlemisamView = findViewById(R.id.imageView2b);
+        settingView = findViewById(R.id.imageView7b);
+        loginView = findViewById(R.id.imageView8b);
         ussdView = findViewById(R.id.imageView4);
-        settingView.setOnClickListener(new View.OnClickListener() {
+        nakhlemisamView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {     
                 Intent nextScreen = new Intent(getApplicationContext(),NakhlemisamActivity.class);
                 startActivity(nextScreen);
                 overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
             } 
         });
-        loginView.setOnClickListener(new View.OnClickListener() {
+        settingView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {     
                 Intent nextScreen = new Intent(getApplicationContext(),setting.class);
                 startActivity(nextScreen);
                 overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
             } 
         });
-        homeView.setOnClickListener(new View.OnClickListener() {
+        loginView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {     
                 Intent nextScreen = new Intent(getApplicationContext(),login.class);
                 startActivity(nextScreen);

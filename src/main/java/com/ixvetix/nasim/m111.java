@@ -21,7 +21,7 @@ public class m111 extends Activity{
 	TextView titleView;
 	 String id="";
 	 String cat="";
-	 String[] lessonIds=null;
+	 String[] lessonTitles=null;
 	 String selectedId="";
 	 String rawLessons="";
 	 String ferst="";
@@ -87,15 +87,15 @@ public class m111 extends Activity{
 			 int id2=lessBuffer.indexOf("+");
 			 // Takes the title after the first "+"; with no "+" id2 is -1 and the whole record is
 			 // used.
-			 String refrenId=lessBuffer.substring(id2+1);
-			 lessonIds=new String[]{refrenId};
-			 lessTitleList=lessTitleList+refrenId+"`";
+			 String title=lessBuffer.substring(id2+1);
+			 lessonTitles=new String[]{title};
+			 lessTitleList=lessTitleList+title+"`";
 			 }
-			 // Re-split each pass so lessonIds always mirrors lessTitleList; split drops the
+			 // Re-split each pass so lessonTitles always mirrors lessTitleList; split drops the
 			 // trailing empty entry left by the last backtick, which no title holds.
-			 lessonIds=lessTitleList.split("`");
+			 lessonTitles=lessTitleList.split("`");
 		 }
-		CustomList adapter=new CustomList(this,lessonIds);
+		CustomList adapter=new CustomList(this,lessonTitles);
 		list=findViewById(R.id.list);
 		 list.setAdapter(adapter);
 		 list.clearFocus();

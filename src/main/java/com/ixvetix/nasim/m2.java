@@ -520,8 +520,8 @@ public class m2 extends Activity {
 		// activity without the slide animation override.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			Intent SplashScreenAcivity = new Intent(getApplicationContext(),NakhlemisamActivity.class);
-			startActivity(SplashScreenAcivity);
+			Intent nextScreen = new Intent(getApplicationContext(),NakhlemisamActivity.class);
+			startActivity(nextScreen);
 			
 			// Returning true consumes the back press, so the system's default handling, which
 			// would finish this activity, never runs.

@@ -36,10 +36,10 @@ public class reg extends Activity{
 			}});
 		// The header bar (title, settings, login) repeats on each screen with the same targets, so
 		// changes here should stay in step with reg2 and setting.
-		ImageView  titleImage,appprops,psearch;
+		ImageView  titleImage,appprops,loginImage;
 		 titleImage =findViewById(R.id.imageView2b);
 		 appprops =findViewById(R.id.imageView7b);
-		 psearch =findViewById(R.id.imageView8b);
+		 loginImage =findViewById(R.id.imageView8b);
 		 titleImage.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View vie)
 				{
@@ -56,7 +56,7 @@ public class reg extends Activity{
 					overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
 				}});
 			
-			psearch.setOnClickListener(new View.OnClickListener() {
+			loginImage.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View vie)
 				{
 					Intent nextScreen = new Intent(getApplicationContext(), login.class);

@@ -86,10 +86,10 @@ public class reg2 extends Activity{
 				startActivity(nextScreen);
 				overridePendingTransition(R.anim.slide_out,R.anim.slide_in);
 			}});
-		ImageView  titleImage,appprops,psearch;
+		ImageView  titleImage,appprops,loginImage;
 		titleImage =findViewById(R.id.imageView2b);
 		 appprops =findViewById(R.id.imageView7b);
-		 psearch =findViewById(R.id.imageView8b);
+		 loginImage =findViewById(R.id.imageView8b);
 		 titleImage.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View vie)
 				{
@@ -106,7 +106,7 @@ public class reg2 extends Activity{
 					overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
 				}});
 			
-			psearch.setOnClickListener(new View.OnClickListener() {
+			loginImage.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View vie)
 				{
 					Intent nextScreen = new Intent(getApplicationContext(), login.class);

@@ -83,10 +83,10 @@ public class setting extends Activity{
 		
 		
 		
-		ImageView  titleImage,appprops,psearch;
+		ImageView  titleImage,appprops,loginImage;
 		titleImage =findViewById(R.id.imageView2b);
 		 appprops =findViewById(R.id.imageView7b);
-		 psearch =findViewById(R.id.imageView8b);
+		 loginImage =findViewById(R.id.imageView8b);
 		 titleImage.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View vie)
 				{
@@ -103,7 +103,7 @@ public class setting extends Activity{
 					overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
 				}});
 			
-			psearch.setOnClickListener(new View.OnClickListener() {
+			loginImage.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View vie)
 				{
 					Intent nextScreen = new Intent(getApplicationContext(), login.class);

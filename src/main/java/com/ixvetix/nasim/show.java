@@ -199,8 +199,8 @@ public class show extends Activity{
 
 		
 		PATH_TO_FILE = Environment.getExternalStorageDirectory().toString()+"/appmedia/"+file ;
-    	File imgFile = new  File(PATH_TO_FILE);
-    	if(imgFile.exists()){
+    	File audioFile = new  File(PATH_TO_FILE);
+    	if(audioFile.exists()){
 			mojood=1;
 
     	}
