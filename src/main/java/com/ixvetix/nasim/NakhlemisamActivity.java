@@ -105,14 +105,14 @@ public class NakhlemisamActivity extends Activity {
         back=0;
         popupWindow.dismiss();
         }else{
-        exi();
+        showExitPopup();
         }
 		} else
 			result = super.onKeyDown(keyCode, event);
 		return result;
 	}
 
-	public void exi() {
+	public void showExitPopup() {
 		// Set before the popup is built so the next Back press dismisses it rather than opening a
 		// second one.
 		back=1;
@@ -130,7 +130,7 @@ popupWindow.showAsDropDown(loginImage, 0,-100);
     	        // again.
     	        back=0;
     			popupWindow.dismiss();
-    			ex();
+    			exitApp();
     		}
     		});
 		home.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +143,7 @@ popupWindow.showAsDropDown(loginImage, 0,-100);
 	/**
 	 * Sends the user to the home screen, finishes this activity, then ends the process.
 	 */
-	public void ex(){
+	public void exitApp(){
         Intent home = new Intent(Intent.ACTION_MAIN);
 home.addCategory(Intent.CATEGORY_HOME);
 // NEW_TASK is needed so the home intent starts outside this app's task.

@@ -97,7 +97,7 @@ public class admin extends Activity {
 
     
     // entries are separated by ` and have the form id+name; an empty entry is skipped
-    public void vv(String aval) {
+    public void fillList(String aval) {
     String koli= aval;
 	int rr=0;
 	String nam="";
@@ -126,7 +126,7 @@ public class admin extends Activity {
            list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> parent, final View view,
 						int position, long id) {
-					gh(position+1);
+					selectId(position+1);
 					Intent nextScreen = new Intent(getApplicationContext(),buy.class);
 	      			   nextScreen.putExtra("id",selectedId);
 	      			   nextScreen.putExtra("user",userName);
@@ -136,7 +136,7 @@ public class admin extends Activity {
 				}
 				});
     }
-    public void gh(int aval)
+    public void selectId(int aval)
     {
     String koliat2 = koliat;
     int rr=0;
@@ -325,7 +325,7 @@ public class admin extends Activity {
     	  if (koliat.indexOf("`")>0)
     	  {
     		  loadingLayout.setVisibility(View.GONE);
-    		  vv(koliat);
+    		  fillList(koliat);
     	  }
       }
   }

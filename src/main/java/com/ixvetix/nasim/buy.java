@@ -217,9 +217,9 @@ public class buy extends Activity {
           {
         	  loadingLayout.setVisibility(View.GONE);
         	  contentLayout.setVisibility(View.VISIBLE);
-        	  int gg= result2.indexOf("+");
-        	  String name=result2.substring(0,gg);
-        	  String gheimat=result2.substring(gg+1);
+        	  int index= result2.indexOf("+");
+        	  String name=result2.substring(0,index);
+        	  String gheimat=result2.substring(index+1);
         	  poolesh=Integer.parseInt(gheimat);
         	  nameText.setText(name);
         	  priceText.setText(gheimat+" \u062a\u0648\u0645\u0627\u0646");

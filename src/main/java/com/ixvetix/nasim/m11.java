@@ -48,7 +48,7 @@ public class m11 extends Activity{
 		setContentView(R.layout.m11);
 
 		// The id must be present. Every later equals() check is called on it, so a missing extra
-		// fails on the first comparison in ff().
+		// fails on the first comparison in showTitle().
 		id=getIntent().getStringExtra("id");
         titleLayout=findViewById(R.id.linearLayout8);
         animin= AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_in);
@@ -75,8 +75,8 @@ public class m11 extends Activity{
 		categoryImage7=findViewById(R.id.imageView68);
 		categoryImage8=findViewById(R.id.imageView69);
 
-		// Must run after titleView is bound, because ff() writes the title into it.
-		ff();
+		// Must run after titleView is bound, because showTitle() writes the title into it.
+		showTitle();
 
 		layout1=findViewById(R.id.linearLayout6);
 		layout2=findViewById(R.id.linearLayout5);
@@ -207,7 +207,7 @@ public class m11 extends Activity{
 	 * Maps ids "1" to "20" to their display titles. Any other id leaves ferst as its initial empty
 	 * string, so the title shows blank.
 	 */
-	public void ff(){
+	public void showTitle(){
 	
 if(id.equals("1")) {ferst = "حضرت محمد (ص )"; }		
 if(id.equals("2")) {ferst = "حضرت علی (ع )"; }		

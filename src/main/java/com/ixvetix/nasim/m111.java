@@ -68,12 +68,12 @@ public class m111 extends Activity{
 				       startActivity(nextScreen);
 				       overridePendingTransition(R.anim.slide_in, R.anim.slide_out);;}
 				     });
-		    // label needs titleView set, and runs before cheak so titleLabel is ready for the item
+		    // label needs titleView set, and runs before check so titleLabel is ready for the item
 		    // click extras.
 		    label();
-		    cheak();
+		    check();
 		    }
-	public void vv(String nil){
+	public void fillList(String nil){
 		String params=nil;
 		int lid=0;
 		 String lessTitleList="";
@@ -101,8 +101,8 @@ public class m111 extends Activity{
 		 list.clearFocus();
 		 list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			 public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-				 // List positions are 0-based while gh counts records from 1.
-				 gh(position+1);
+				 // List positions are 0-based while selectId counts records from 1.
+				 selectId(position+1);
 				 Intent nextScreen = new Intent(getApplicationContext(), show.class);
 		         nextScreen.putExtra("id", selectedId);
 		         nextScreen.putExtra("lable", titleLabel);
@@ -129,10 +129,10 @@ public class m111 extends Activity{
 		return ret;
 		}
 	/**
-	 * Walks rawLessons in the same order vv built the list and stores the id of the i-th record
-	 * (1-based) in selectedId; an out-of-range i leaves selectedId unchanged.
+	 * Walks rawLessons in the same order fillList built the list and stores the id of the i-th
+	 * record (1-based) in selectedId; an out-of-range i leaves selectedId unchanged.
 	 */
-	public void gh(int i){
+	public void selectId(int i){
 		String params=rawLessons;
 		int lid=0;int i2=1;
 		 String refrenId="";
@@ -177,7 +177,7 @@ public class m111 extends Activity{
 	  * Reads the last a1 value of buy2; lessons are loaded and the layout hidden only when it is
 	  * non-empty. A null a1 would throw on length().
 	  */
-	 public void cheak(){
+	 public void check(){
 		 open2();
 		 Cursor cursor=db.rawQuery("SELECT * FROM buy2", null);
 		 cursor.moveToFirst();
@@ -212,10 +212,10 @@ public class m111 extends Activity{
 		 }
 		 cursor.close();
 		 db.close();
-		 // vv is only called when at least one row matched, so the list keeps no adapter
+		 // fillList is only called when at least one row matched, so the list keeps no adapter
 		 // otherwise.
 		 if (rawLessons.length()>0)
-		 vv(rawLessons); 
+		 fillList(rawLessons); 
 		 }
 		
 	 /**

@@ -56,8 +56,8 @@ public class m22 extends Activity {
         redsize();
         titleView.setTypeface(typeface);
         titleView.setTextSize(textSize);
-        // This runs after titleView is bound, because ff writes straight into it.
-        ff();
+        // This runs after titleView is bound, because showTitle writes straight into it.
+        showTitle();
         sectionImage1=findViewById(R.id.imageView3);
         sectionImage2=findViewById(R.id.imageView4);
         sectionImage3=findViewById(R.id.imageView66);
@@ -165,7 +165,7 @@ public class m22 extends Activity {
 	 * Sets the title for ids "1" to "25". Any other id leaves title as "", and the view then shows
 	 * an empty title.
 	 */
-	public void ff(){
+	public void showTitle(){
 		if(id.equals("1")){title="خروج از مدینه ";}
 		if(id.equals("2")){title="خروج از مکه و مدینه";}
 		if(id.equals("3")){title="حضرت مسلم";}

@@ -28,8 +28,8 @@ public class m222 extends Activity {
 	String choices[]=null;
 	String selectedId="";
 	/**
-	 * The placeholder entries here are replaced by read() before any list is built. gh therefore
-	 * indexes the same string that vv displayed.
+	 * The placeholder entries here are replaced by read() before any list is built. selectId
+	 * therefore indexes the same string that fillList displayed.
 	 */
 	String data="1+ali`23+hasan`3+reza`";
 	String title = "";
@@ -55,7 +55,7 @@ public class m222 extends Activity {
       // show.
       label();
         
-        cheak();
+        check();
         
         ImageView navImage1=findViewById(R.id.imageView2b);
         ImageView navImage2=findViewById(R.id.imageView7b);
@@ -86,7 +86,7 @@ public class m222 extends Activity {
         });
     }
 	// Parses "id+title`" entries and shows the titles in the list
-	public void vv(String data){
+	public void fillList(String data){
 		String a=data;
 		int findseperator=0;
 		String b="";
@@ -120,9 +120,9 @@ public class m222 extends Activity {
 		   listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			      @Override
 			      public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			    	  // Positions are 0-based but gh counts from 1. For the data above, position 1
-			    	  // selects id "23".
-			    	  gh(position+1);
+			    	  // Positions are 0-based but selectId counts from 1. For the data above,
+			    	  // position 1 selects id "23".
+			    	  selectId(position+1);
 			    	  Intent nextScreen = new Intent(getApplicationContext(), show.class);
 			    	  
 			    	  nextScreen.putExtra("id", selectedId);
@@ -147,7 +147,7 @@ public class m222 extends Activity {
             }
     }
 	// Stores the id of the pos-th (1-based) entry in selectedId
-	public void gh(int pos){
+	public void selectId(int pos){
 		int findseperator=0;
 		String b="";
 		String a=data;
@@ -212,7 +212,7 @@ public class m222 extends Activity {
 	      * The list is built only when the last buy2 row has a non-empty a1. In that case the
 	      * extra layout is also hidden; otherwise it stays visible and the list stays empty.
 	      */
-	     public void cheak(){
+	     public void check(){
 	    	 open1();
 			 Cursor c=database.rawQuery("SELECT * FROM buy2", null); 
 				
@@ -243,16 +243,16 @@ public class m222 extends Activity {
 		while ( c.isAfterLast() == false ) {	
 			data1=c.getString(1);
 			String data2=c.getString(5);
-			// Builds the "idd+titl`" string that vv and gh parse. A title that contains a backtick
-			// or a "+" would shift the parsing.
+			// Builds the "idd+titl`" string that fillList and selectId parse. A title that
+			// contains a backtick or a "+" would shift the parsing.
 			data +=data1+"+"+data2+"`";
 	      c.moveToNext();
 	    }
 		c.close();
 		database.close();
-			// With no matching rows, vv is never called and the list keeps no adapter.
+			// With no matching rows, fillList is never called and the list keeps no adapter.
 			if(data.length()>0){
-				vv(data);
+				fillList(data);
 			}
 	     }
 	     /**

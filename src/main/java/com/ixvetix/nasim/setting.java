@@ -34,8 +34,8 @@ public class setting extends Activity{
 		size24View =findViewById(R.id.textView7);
 		size18View =findViewById(R.id.textView6);
 		size14View =findViewById(R.id.textView5);
-		// These asset names must match the strings passed to gg() below, since the stored value is
-		// the asset file name.
+		// These asset names must match the strings passed to saveFont() below, since the stored
+		// value is the asset file name.
 		blotusFace = Typeface.createFromAsset(getAssets(),"BLOTUS.TTF");
 		bnazaninFace = Typeface.createFromAsset(getAssets(),"BNAZANIN.TTF");
 		mshqFace = Typeface.createFromAsset(getAssets(),"mshq.ttf");
@@ -47,38 +47,38 @@ public class setting extends Activity{
 		fontView1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vie)
 			{
-				gg("BLOTUS.TTF");
+				saveFont("BLOTUS.TTF");
 			}});
 		fontView2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vie)
 			{
-				gg("BNAZANIN.TTF");
+				saveFont("BNAZANIN.TTF");
 			}});
 		fontView3.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vie)
 			{
-				gg("mshq.ttf");
+				saveFont("mshq.ttf");
 			}});	
 		fontView4.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vie)
 			{
-				gg("Yekan.ttf");
+				saveFont("Yekan.ttf");
 			}});
 		// Sizes are stored as text ("24", "18", "14"), not as numbers.
 		size24View.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vie)
 			{
-				siz("24");
+				saveSize("24");
 			}});
 		size18View.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vie)
 			{
-				siz("18");
+				saveSize("18");
 			}});
 		size14View.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vie)
 			{
-				siz("14");
+				saveSize("14");
 			}});
 		
 		
@@ -129,7 +129,7 @@ public void open1()
 	 * The table keeps at most one row. The delete clears the old choice before the insert, and the
 	 * integer primary key id is assigned automatically.
 	 */
-	public void gg(String x)
+	public void saveFont(String x)
 	{
 		
 		long ins=-1;
@@ -161,9 +161,9 @@ public void open1()
 		}
 	}
 		/**
-		 * Same single-row scheme as gg(), but in the siz table.
+		 * Same single-row scheme as saveFont(), but in the siz table.
 		 */
-		public void siz(String x)
+		public void saveSize(String x)
 		{
 			
 			long ins=-1;

@@ -26,7 +26,7 @@ public class splash extends Activity{
 			@Override
 			public void run() {
 
-				bb();
+				openMainMenu();
 
 			}
 		});
@@ -35,7 +35,7 @@ public class splash extends Activity{
 	}
 
 	// Waits on the background thread, then opens the main screen
-	public void bb() {
+	public void openMainMenu() {
 		try {
 			Thread.sleep(4000);
 			Intent nextScreen = new Intent(getApplicationContext(), NakhlemisamActivity.class);
@@ -57,8 +57,8 @@ public class splash extends Activity{
 			c.close();
 			db.close();
     	if (hh==0){
-    		gg("Yekan.ttf");
-    		siz("18");
+    		saveFont("Yekan.ttf");
+    		saveSize("18");
     	}
     }
 	public void open1(){
@@ -69,7 +69,7 @@ public class splash extends Activity{
 		
 	}
 // Stores the font file name
-public void gg(String f){
+public void saveFont(String f){
 	    
 	    	open1();
 	    	String deleteSQL = "DELETE FROM font";
@@ -88,7 +88,7 @@ public void open2(){
 	}catch(SQLException e){}
 	
 }
-public void siz(String f){
+public void saveSize(String f){
     
     	open2();
     	String deleteSQL = "DELETE FROM siz";

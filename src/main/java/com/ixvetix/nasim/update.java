@@ -149,13 +149,13 @@ public class update extends Activity{
 				 }
 				 // buy2 is marked and the main menu opened once, when any text was stored
 				 if(recordCount>0){
-					 de();
+					 markBought();
 				 }
 				 db.close();
 				 buyDb.close();
 		
 	}
-	public void de(){
+	public void markBought(){
 		String deleteSQL2 = "DELETE FROM buy2";
 		 buyDb.execSQL(deleteSQL2);
 		 ContentValues values2=new ContentValues();

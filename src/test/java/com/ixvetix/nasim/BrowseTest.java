@@ -40,8 +40,8 @@ public class BrowseTest {
     @Before
     public void storeFontAndSize() {
         settings = open(setting.class);
-        settings.gg("mshq.ttf");
-        settings.siz("24");
+        settings.saveFont("mshq.ttf");
+        settings.saveSize("24");
     }
 
     static void buy(String texts) {
