@@ -27,7 +27,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J4 persons, J5 their texts, J6 events, J7 their texts, J8 reading and listening. */
+/** Persons and their texts, events and their texts, reading and listening. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
     /** Two person texts and one event text, as the update screen stores a purchase. */

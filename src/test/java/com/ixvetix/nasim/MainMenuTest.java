@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 main menu and headers, J3 exit, J9 settings, J10 about. */
+/** The main menu and headers, exit, settings and the about screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
     static <T extends Activity> T open(Class<T> screen, String... extras) {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** J11 to J16 and J8's download, against stubs/Backend.java. */
+/** Login, registration, panel, credit, buying, update and download, against stubs/Backend.java. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
     /** The replacement's own calls: registration (as reg2 sends it) and the operator's top-up. */
