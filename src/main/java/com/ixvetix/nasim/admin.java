@@ -112,7 +112,6 @@ public class admin extends Activity {
 	    	   koli= koli.substring(rr+1); 
 	    	   int ir = kk.indexOf("+");
 	    	   String ko= kk.substring(ir+1); 
-	    	   items= new String[]{ko};
 			   nam= nam+ko+"`";
 		  }
 		items=nam.split("`");

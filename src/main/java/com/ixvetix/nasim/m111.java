@@ -88,7 +88,6 @@ public class m111 extends Activity{
 			 // Takes the title after the first "+"; with no "+" id2 is -1 and the whole record is
 			 // used.
 			 String title=lessBuffer.substring(id2+1);
-			 lessonTitles=new String[]{title};
 			 lessTitleList=lessTitleList+title+"`";
 			 }
 			 // Re-split each pass so lessonTitles always mirrors lessTitleList; split drops the

@@ -101,7 +101,6 @@ public class m222 extends Activity {
 				a=a.substring(findseperator+1);
 			 int plusIndex=b.indexOf("+");
 			 String c=b.substring(plusIndex+1);
-			 choices=new String[]{c};
 			 naw=naw+c+"`";
 			 
 				}
